@@ -1,0 +1,6 @@
+package com.zeus.analytics.trace;
+
+public interface TraceIdProvider {
+
+    String getTraceId();
+}

@@ -1,0 +1,4 @@
+package com.zeus.core.update;
+
+class UpdatePlaceholder {
+}

@@ -1,0 +1,15 @@
+package com.zeus.pay.order;
+
+class ContinuePayRunnable implements Runnable {
+
+    final OrderCallback orderCallback;
+
+    ContinuePayRunnable(OrderCallback orderCallback) {
+        this.orderCallback = orderCallback;
+    }
+
+    @Override
+    public void run() {
+        com.zeus.pay.order.channel.PayManager.getInstance().pay(orderCallback.payInfo, orderCallback.listener);
+    }
+}

@@ -1,0 +1,4 @@
+package com.zeus.sdk.ad.app.lifecycle;
+
+class EmptyHolder {
+}

@@ -1,0 +1,19 @@
+package com.zeus.sdk.ad.channel;
+
+import com.zeus.sdk.ad.base.INativeIconAdListener;
+
+class NativeIconUndefinedTask implements Runnable {
+    final AdController controller;
+    final INativeIconAdListener listener;
+
+    NativeIconUndefinedTask(AdController controller, INativeIconAdListener listener) {
+        this.controller = controller;
+        this.listener = listener;
+    }
+
+    public void run() {
+        if (this.listener != null) {
+            this.listener.onAdError(1707, "undefined on server.");
+        }
+    }
+}

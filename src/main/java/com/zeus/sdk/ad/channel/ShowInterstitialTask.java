@@ -1,0 +1,21 @@
+package com.zeus.sdk.ad.channel;
+
+import android.app.Activity;
+
+class ShowInterstitialTask implements Runnable {
+    final AdController controller;
+    final Activity activity;
+    final String eventType;
+
+    ShowInterstitialTask(AdController controller, Activity activity, String eventType) {
+        this.controller = controller;
+        this.activity = activity;
+        this.eventType = eventType;
+    }
+
+    public void run() {
+        if (controller.adManager != null) {
+            controller.adManager.showInterstitial(activity, eventType, true);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zeus.user.api;
+
+public interface OnIndulgenceTimeListener {
+
+    void onTick(long millisUntilFinished);
+
+}
