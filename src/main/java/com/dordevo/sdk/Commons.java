@@ -226,7 +226,7 @@ public class Commons {
 
     private static void errorJscallBack(int cash,String orderId) {
         String _orderId ="\"" + orderId + "\"";
-        final String callBackRoute = "dordevo_callBack.cashOutSuccess(" + cash + "," + _orderId + ")";
+        final String callBackRoute = "dordevo_callBack.cashOutError(" + cash + "," + _orderId + ")";
         AppActivity.getApp().runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -238,7 +238,7 @@ public class Commons {
 
     private static void successJscallBack(int cash,String orderId){
         String _orderId ="\"" + orderId + "\"";
-        final String callBackRoute = "dordevo_callBack.cashOutError(" + cash + "," + _orderId + ")";
+        final String callBackRoute = "dordevo_callBack.cashOutSuccess(" + cash + "," + _orderId + ")";
         AppActivity.getApp().runOnGLThread(new Runnable() {
             @Override
             public void run() {

@@ -94,7 +94,7 @@ public class InterstitialAdImpl extends InterstitialAdBase implements DialogInte
             final NormalAppInfo normalAppInfo = this.currentAd.getNormalAppInfo();
             this.dialog = new InterstitialDialog(InterstitialAdImpl.this.mContext, normalAppInfo, adData, new AdWidgetClickListener() {
                 @Override
-                public void onClick(View clickView, int xDownDis, int yDownDis, int xUpDis, int yUpDis, boolean actionButtonPress) {
+                public void onWidgetClick(View clickView, int xDownDis, int yDownDis, int xUpDis, int yUpDis, boolean actionButtonPress) {
                     VADLog.d("InterstitialAdImp", "ad click:" + xUpDis + " " + yUpDis + " " + xDownDis + " " + yDownDis);
                     InterstitialAdImpl.this.reportAdClick(InterstitialAdImpl.this.currentAd, xDownDis, yDownDis, xUpDis, yUpDis, clickView instanceof ActionButton);
                 }

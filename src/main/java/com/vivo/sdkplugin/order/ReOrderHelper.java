@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.order;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.model.AccountInfo;
 import com.vivo.unionsdk.Urls;
 import com.vivo.unionsdk.account.WebManager;
 import com.vivo.unionsdk.cmd.CommandClient;

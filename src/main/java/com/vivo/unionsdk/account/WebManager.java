@@ -73,7 +73,7 @@ public class WebManager {
 
                LogUtils.d("WebManager", "callback = " + callback.toString());
                if (result == 0 && info != null) {
-                  callback.onVivoAccountLogin(info.getUserName(), info.getAccessToken(), info.getNickName());
+                  callback.onVivoAccountLogin(info.getUserName(), info.getOpenId(), info.getAccessToken());
                   this.reportLoginEvent(result, info.getOpenId(), info.getAccessToken());
                } else if (result == 2) {
                   callback.onVivoAccountLogout(logoutCode);

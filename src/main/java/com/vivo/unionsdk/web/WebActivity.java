@@ -19,11 +19,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.model.AccountInfo;
 import com.vivo.unionsdk.ActivityHelper;
 import com.vivo.unionsdk.TaskRunner;
 import com.vivo.unionsdk.core.DeviceInfoManager;
-import com.vivo.unionsdk.core.LoginManager;
+import com.vivo.unionsdk.account.WebManager;
 import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.ui.BaseActivityDelegate;
 import com.vivo.unionsdk.utils.DensityUtils;
@@ -177,7 +177,7 @@ public class WebActivity extends BaseActivityDelegate {
             String signature = CookieShareManager.getSignature(result);
             AccountInfo info = CookieShareManager.parseAccountInfo(result);
 
-            LoginManager.getInstance().setAccountInfo(info);
+            WebManager.getInstance().setAccountInfo(info);
 
             webView.post(new LoginReloadTask(this, info, result));
 
@@ -246,7 +246,7 @@ public class WebActivity extends BaseActivityDelegate {
     private void handleClose() {
         if (pageType == PAGE_FROM_LOGIN) {// 登录页
             if (!loggedIn) {
-                LoginManager.getInstance().notifyLoginResult(1, null, -1);
+                WebManager.getInstance().notifyAccountCallbacks(1, null, -1);
             }
         } else if (pageType == PAGE_FROM_CHARGE) {// 充值页
             if (PayManager.getInstance().hasPendingPay()) {

@@ -23,7 +23,7 @@ import java.util.Random;
  */
 public class AdPlatformSelector {
     private final static String TAG = "com.zeus.ads.a.a.c";
-    private static Map<String, Map<String, Map<String, Integer>>> remoteConfigs;
+    static Map<String, Map<String, Map<String, Integer>>> remoteConfigs;
 
     public static List<IAdPlugin> selectPlugins(AdType adType, Map<AdPlatform, IAdPlugin> pluginMap) {
         return selectPluginsByMode(false, adType, pluginMap);

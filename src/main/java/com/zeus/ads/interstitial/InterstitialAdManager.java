@@ -184,4 +184,19 @@ public class InterstitialAdManager {
         }
         return false;
     }
+
+    public void release() {
+        this.adListener = null;
+        if (this.interstitialAd != null) {
+            this.interstitialAd.setAdListener(null);
+            this.interstitialAd = null;
+        }
+        if (this.activityRef != null) {
+            this.activityRef.clear();
+            this.activityRef = null;
+        }
+        if (this.pluginQueue != null) {
+            this.pluginQueue.clear();
+        }
+    }
 }

@@ -1,9 +1,14 @@
 package com.zeus.ads.plugin;
 
+import android.content.Context;
+
 import com.zeus.ads.api.plugin.AdPlatform;
 import com.zeus.ads.api.plugin.IAdPlugin;
+import com.zeus.ads.defaultad.DefaultAdPlugin;
+import com.zeus.core.ZeusSDK;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -53,6 +58,30 @@ public class AdPluginRegistry {
 
     public Map<AdPlatform, IAdPlugin> getPlugins() {
         return plugins;
+    }
+
+    /**
+     * 注册广告插件：未打包的母包（ZeusSDK.isNeedPackage()）使用默认占位广告插件
+     */
+    public void init(Context context) {
+        plugins = new HashMap<>(2);
+        if (ZeusSDK.getInstance().isNeedPackage()) {
+            IAdPlugin plugin = new DefaultAdPlugin();
+            plugin.init(context);
+            plugins.put(plugin.getAdPlatform(), plugin);
+        }
+    }
+
+    /**
+     * 销毁并移除全部插件
+     */
+    public void release() {
+        if (plugins != null) {
+            for (IAdPlugin plugin : plugins.values()) {
+                plugin.destroy();
+            }
+            plugins.clear();
+        }
     }
 
 }

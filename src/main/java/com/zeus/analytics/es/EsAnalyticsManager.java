@@ -40,10 +40,10 @@ public class EsAnalyticsManager {
         int lv = 0;
         String stage = "";
         String round = "";
-        if (analyticsInfo != null && (user = analyticsInfo.getUserRecord()) != null) {
-            lv = user.getLv();
-            stage = user.getStage();
-            round = user.getRound();
+        if (analyticsInfo != null && (user = analyticsInfo.queryLatestUser()) != null) {
+            lv = user.getUserLv();
+            stage = user.getUserStage();
+            round = user.getUserMaxRound();
         }
         // timestamp in seconds, server time when known
         long standardTime = DateUtils.getStandardTime();
@@ -55,6 +55,10 @@ public class EsAnalyticsManager {
         baseEventInfo.setRound(TextUtils.isEmpty(round) ? "" : round);
         baseEventInfo.setNetwork(NetworkUtils.getNetworkType(context));
         baseEventInfo.setAnalyticsApiVersion("2.2");
+    }
+
+    static void generatePublicInfo(EsAnalyticsManager owner, BaseEventInfo baseEventInfo) {
+        owner.fillBaseInfo(baseEventInfo);
     }
 
     private void postAdEvent(String eventName, AdEvent adEvent) {

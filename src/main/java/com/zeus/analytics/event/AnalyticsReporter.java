@@ -88,12 +88,12 @@ public class AnalyticsReporter {
         String stageId = "";
         String newUser = "0";
         if (userStore != null) {
-            UserRecord userRecord = userStore.getUserRecord();
+            UserRecord userRecord = userStore.queryLatestUser();
             if (userRecord != null) {
                 zeusUserId = userRecord.getUserId();
-                level = userRecord.getLevel();
-                stageId = userRecord.getStageId();
-                long userCreateTime = userRecord.getCreateTime(); // 用户创建时间
+                level = userRecord.getUserLv();
+                stageId = userRecord.getUserStage();
+                long userCreateTime = userRecord.getUserCreateTime(); // 用户创建时间
                 if (userCreateTime > 0) {
                     long gameGiveTimeStamp = DateUtils.getStandardTime();
                     if (gameGiveTimeStamp <= 0) {
@@ -209,7 +209,7 @@ public class AnalyticsReporter {
      * @param payEvent 支付事件
      * @return pay分类参数
      */
-    private Map<String, String> buildPayParams(String event, PayEvent payEvent) {
+    Map<String, String> buildPayParams(String event, PayEvent payEvent) {
         Map<String, String> params = buildCommonParams();
         // event
         params.put("category", "pay");
@@ -237,10 +237,10 @@ public class AnalyticsReporter {
             createTime = System.currentTimeMillis();
         }
         if (userStore != null) {
-            UserRecord userRecord = userStore.getUserRecord();
+            UserRecord userRecord = userStore.queryLatestUser();
             if (userRecord != null) {
-                loginCount = userRecord.getLoginCount();
-                createTime = userRecord.getCreateTime();
+                loginCount = userRecord.getTotalLaunchCount();
+                createTime = userRecord.getUserCreateTime();
             }
         }
         params.put("event_times", String.valueOf(loginCount));
@@ -256,10 +256,10 @@ public class AnalyticsReporter {
         params.put("recharge_first_day", payDay.equals(gameFirstDay) ? "1" : "0");
         // 关卡
         if (userStore != null) {
-            LegacyRecord legacyRecord = userStore.getLegacyRecord();
+            LegacyRecord legacyRecord = userStore.queryLatestStage();
             if (legacyRecord != null) {
-                String stageType = legacyRecord.getStageType();
-                int stageLastNo = legacyRecord.getStageLastNo();
+                String stageType = legacyRecord.getLabel();
+                int stageLastNo = legacyRecord.getCount();
                 if (!TextUtils.isEmpty(stageType) && stageLastNo >= 0) {
                     params.put("recharge_stage", stageType + "_" + stageLastNo);
                 }
@@ -372,7 +372,7 @@ public class AnalyticsReporter {
      * @param downloadUrl 下载地址
      * @return download分类参数
      */
-    private Map<String, String> buildDownloadParams(String event, String downloadUrl) {
+    Map<String, String> buildDownloadParams(String event, String downloadUrl) {
         Map<String, String> params = buildCommonParams();
         // event
         params.put("category", "download");
@@ -388,7 +388,7 @@ public class AnalyticsReporter {
      * @param event 事件名
      * @return user分类参数
      */
-    private Map<String, String> buildUserParams(String event) {
+    Map<String, String> buildUserParams(String event) {
         Map<String, String> params = buildCommonParams();
         // event
         params.put("category", "user");
@@ -434,7 +434,7 @@ public class AnalyticsReporter {
      *
      * @param params 上报数据
      */
-    private void sendToAliyun(Map<String, String> params, String label) {
+    void sendToAliyun(Map<String, String> params, String label) {
         if (aliyunAnalytics != null) {
             String logStore = ZeusConfig.getInstance().getString("aliyun_log_store");
             if (TextUtils.isEmpty(logStore) || logStore.contains(label)) {
@@ -580,6 +580,17 @@ public class AnalyticsReporter {
         Map<String, String> params = buildPlayParams("launch",
                 LaunchType.DESKTOP.getType(),
                 isUpgrade, launchCount);//构造请求参数
+        sendToAliyun(params, "dordevo_user_event");
+    }
+
+    /**
+     * 上报游戏时长
+     *
+     * @param duration 时长
+     */
+    public void reportDuration(int duration) {
+        Map<String, String> params = buildPlayParams("duration", "", false, 0);
+        params.put("duration", String.valueOf(duration));
         sendToAliyun(params, "dordevo_user_event");
     }
 

@@ -43,12 +43,12 @@ public class AnalyticsManager {
 
     }
 
-    private void postLaunchEvent(final boolean isInitialize, final int duration) {
+    void postLaunchEvent(final boolean isInitialize, final int duration) {
         LogUtils.d(TAG, "[launch event] " + isInitialize);
         ZeusSDK.getInstance().post(new StateChangeTask(this, isInitialize, duration));
     }
 
-    private void recordPayment(final int rechargeMoneyCent) {
+    void recordPayment(final int rechargeMoneyCent) {
         if (dataStore == null) {
             return;
         }
@@ -76,7 +76,7 @@ public class AnalyticsManager {
             todayStats.setDate(dateString);
             todayStats.setRechargeCount(1);
             todayStats.setRechargeMoney(rechargeMoneyCent);
-            dataStore.insertCachedEvent(todayStats);
+            dataStore.insertEverydayInfo(todayStats);
         } else {
             int rewardCount = todayStats.getRechargeCount();
             int rewardMoney = todayStats.getRechargeMoney();
@@ -124,7 +124,7 @@ public class AnalyticsManager {
             todayStats = new DailyStats();
             todayStats.setDate(dateString);
             todayStats.setRewardAdCount(1);
-            dataStore.insertCachedEvent(todayStats);
+            dataStore.insertEverydayInfo(todayStats);
         } else {
             int rewardCount = todayStats.getRewardAdCount();
             todayStats.setRewardAdCount(rewardCount + 1);
@@ -235,12 +235,12 @@ public class AnalyticsManager {
 
     }
 
-    public void reportLevelStartEvent(final String groupId, final String levelId) {
+    public void reportLevelStartEvent(final String levelId, final String scene) {
 
-        if (!TextUtils.isEmpty(groupId)) {
-            ZeusSDK.getInstance().post(new LevelStartTask(this, groupId, levelId));
+        if (!TextUtils.isEmpty(levelId)) {
+            ZeusSDK.getInstance().post(new LevelStartTask(this, levelId, scene));
         } else {
-            LogUtils.e(TAG, "[invalid level start event] " + groupId);
+            LogUtils.e(TAG, "[invalid level start event] " + levelId);
         }
 
     }
@@ -347,14 +347,12 @@ public class AnalyticsManager {
         ZeusSDK.getInstance().post(new CustomEventTask(this, eventName, eventMap));
     }
 
-    public void reportSceneEvent(String account) {
-        if (!TextUtils.isEmpty(account)) {
-            ZeusSDK.getInstance().post(new SetStatusTask(this, account));
-        }
+    public void reportSceneEvent(int level) {
+        ZeusSDK.getInstance().post(new SetStatusTask(this, level));
     }
 
     public void reportScreen(String name) {
-        ZeusSDK.getInstance().post(new SetAccountTask(this ,name));
+        ZeusSDK.getInstance().post(new DownloadStartTask(this, name));
     }
 
 }

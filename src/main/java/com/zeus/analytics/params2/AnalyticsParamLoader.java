@@ -49,7 +49,7 @@ public final class AnalyticsParamLoader {
                     if (jsonObject != null) {
                         params = new HashMap<String, String>();
                         for (Map.Entry<String, Object> entry : jsonObject.entrySet()) {
-                            params.put(entry.getKey(), (String) entry.getValue());
+                            params.put(entry.getKey(), jsonObject.getString(entry.getKey()));
                         }
                     }
                 }

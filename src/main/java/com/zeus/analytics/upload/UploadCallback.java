@@ -37,7 +37,7 @@ class UploadCallback implements RequestCallback {
             try {
                 JSONObject obj = new JSONObject(data);
                 int code = obj.getInt("code");
-                obj.getString("msg");
+                obj.optString("msg");
 
                 if (code == 0) {
                     uploader.eventStore.deleteCachedEvents(loginLogs);

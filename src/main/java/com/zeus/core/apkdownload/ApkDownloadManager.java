@@ -33,16 +33,16 @@ import com.zeus.core.utils.LogUtils;
 import com.zeus.core.utils.NetworkUtils;
 import com.zeus.core.utils.PermissionUtils;
 import com.zeus.core.utils.ToastUtils;
-import com.zeus.downloader.BaseDownloadTask;
-import com.zeus.downloader.FileDownloadListener;
-import com.zeus.downloader.FileDownloadMonitor;
-import com.zeus.downloader.FileDownloader;
-import com.zeus.downloader.connection.FileDownloadUrlConnection;
-import com.zeus.downloader.notification.BaseNotificationItem;
-import com.zeus.downloader.notification.FileDownloadNotificationHelper;
-import com.zeus.downloader.notification.FileDownloadNotificationListener;
-import com.zeus.downloader.util.FileDownloadLog;
-import com.zeus.downloader.util.FileDownloadUtils;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadMonitor;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.notification.BaseNotificationItem;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -70,7 +70,7 @@ public class ApkDownloadManager {
     public static void init(Context paramContext, boolean paramIsDebug) {
         FileDownloadLog.NEED_LOG = paramIsDebug;
 
-        FileDownloader.setupOnApplicationOnCreate(paramContext)
+        FileDownloader.setupOnApplicationOnCreate((android.app.Application) paramContext.getApplicationContext())
                 .connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()
                         .connectTimeout(120000) // set connection timeout.
                         .readTimeout(120000) // set read timeout.
@@ -429,7 +429,7 @@ public class ApkDownloadManager {
     public static void startDownload(final Activity activity, final ApkDownloadInfo info, final OnDownloadListener listener) {
         LogUtils.d(LOG_TAG, "[download] " + info);
         if (activity == null || info == null) {
-            ZeusSDK.getInstance().runOnMainThread(new InvalidParamsRunnable(listener, info));
+            ZeusSDK.getInstance().runOnMainThread(new InvalidParamFailTask(listener, info));
             return;
         }
         final String channel = info.getAppKey();
@@ -439,7 +439,7 @@ public class ApkDownloadManager {
         final String iconUrl = info.getIconUrl();
         final String apkMd5 = info.getApkMd5();
         if (TextUtils.isEmpty(channel) || TextUtils.isEmpty(appName) || TextUtils.isEmpty(pkgName) || TextUtils.isEmpty(downloadUrl)) {
-            ZeusSDK.getInstance().runOnMainThread(new MissingFieldsRunnable(listener, info));
+            ZeusSDK.getInstance().runOnMainThread(new InvalidParamFailAltTask(listener, info));
             return;
         }
         final FileInfo params = new FileInfo();
@@ -449,7 +449,7 @@ public class ApkDownloadManager {
         params.setDownloadUrl(downloadUrl);
         params.setApkMd5(apkMd5);
         if (!TextUtils.isEmpty(iconUrl)) {
-            ZeusHttp.loadBitmap(iconUrl, new RequestIconCallback(params, activity, info, listener));
+            ZeusHttp.loadBitmap(iconUrl, new DownloadIconCallback(params, activity, info, listener));
             return;
         }
 
@@ -466,7 +466,7 @@ public class ApkDownloadManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ZeusSDK.getInstance().runOnMainThread(new HandleDownloadRunnable(activity, params, info, listener));
+        ZeusSDK.getInstance().runOnMainThread(new DownloadStartTask(activity, params, info, listener));
     }
 
     static void handleDownloadRequest(Activity activity, FileInfo params, ApkDownloadInfo info, OnDownloadListener listener) {
@@ -561,7 +561,7 @@ public class ApkDownloadManager {
     }
 
     private static void startMobileDownload(final Activity activity, final FileInfo params, final ApkDownloadInfo info, final OnDownloadListener listener) {
-        ZeusSDK.getInstance().runOnMainThread(new MobileDownloadRunnable(activity, params, info, listener));
+        ZeusSDK.getInstance().runOnMainThread(new MobileNetworkDialogTask(activity, params, info, listener));
     }
 
     public static void enqueueDownload(FileInfo param, boolean showStart, ApkDownloadInfo info, OnDownloadListener listener) {

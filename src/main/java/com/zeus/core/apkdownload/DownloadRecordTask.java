@@ -2,7 +2,7 @@ package com.zeus.core.apkdownload;
 
 import com.zeus.core.database.DownloadStore;
 import com.zeus.core.download.model.DownloadFinishModel;
-import com.zeus.downloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import java.io.File;
 

@@ -8,7 +8,6 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.zeus.core.ZeusSDK;
 import com.zeus.core.api.activity.ZeusDialogActivity;
-import com.zeus.core.service.cash.api.CashOutApi;
 import com.zeus.core.module.cash.receiver.CashOutReceiver;
 import com.zeus.core.module.cash.ui.main.CashOutDialog;
 import com.zeus.core.common.cash.ad.CashUIAd;
@@ -20,7 +19,7 @@ import java.util.ArrayList;
 
 public class CashOutManager {
 
-    private static final String TAG = CashOutApi.class.getName();
+    private static final String TAG = "com.zeus.core.service.cash.api.CashOutApi";
 
     private static Context appContext;
     public static CashOutReceiver cashOutReceiver;

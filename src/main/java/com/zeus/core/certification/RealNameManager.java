@@ -61,7 +61,7 @@ public class RealNameManager {
 
     public static void showCertificationDialog(Activity activity, CertificationEndListener listener) {
         new CertificationDialog(activity)
-                .setListener(new CertificationEndHandler(listener))
+                .setListener(new RealNameCertificationDialogAdapter(listener))
                 .show();
 
         dialogShowing = true;

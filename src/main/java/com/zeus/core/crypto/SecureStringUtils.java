@@ -15,10 +15,10 @@ public final class SecureStringUtils {
     public static String encryptLevel2(String data) {
         if (!TextUtils.isEmpty(data)) {
             try {
-                return AesCipher.encrypt(data, ZeusCore.getSecretKey(2));
+                return AesCipher.decrypt(data, ZeusCore.getSecretKey(2));
             } catch (Exception e) {
                 e.printStackTrace();
-                return ZeusCore.encryptionData(data, 2, true);
+                return ZeusCore.encryptionData(data, 2, false);
             }
         }
         return "";
@@ -32,10 +32,10 @@ public final class SecureStringUtils {
     public static String decryptLevel2(String data) {
         if (!TextUtils.isEmpty(data)) {
             try {
-                return AesCipher.decrypt(data, ZeusCore.getSecretKey(2));
+                return AesCipher.encrypt(data, ZeusCore.getSecretKey(2));
             } catch (Exception e) {
                 e.printStackTrace();
-                return ZeusCore.encryptionData(data, 2, false);
+                return ZeusCore.encryptionData(data, 2, true);
             }
         }
         return "";
@@ -49,10 +49,10 @@ public final class SecureStringUtils {
     public static String encryptLevel1(String data) {
         if (!TextUtils.isEmpty(data)) {
             try {
-                return AesCipher.encrypt(data, ZeusCore.getSecretKey(1));
+                return AesCipher.decrypt(data, ZeusCore.getSecretKey(1));
             } catch (Exception e) {
                 e.printStackTrace();
-                return ZeusCore.encryptionData(data, 1, true);
+                return ZeusCore.encryptionData(data, 1, false);
             }
         }
         return "";
@@ -66,10 +66,10 @@ public final class SecureStringUtils {
     public static String decryptLevel1(String data) {
         if (!TextUtils.isEmpty(data)) {
             try {
-                return AesCipher.decrypt(data, ZeusCore.getSecretKey(1));
+                return AesCipher.encrypt(data, ZeusCore.getSecretKey(1));
             } catch (Exception e) {
                 e.printStackTrace();
-                return ZeusCore.encryptionData(data, 1, false);
+                return ZeusCore.encryptionData(data, 1, true);
             }
         }
         return "";
@@ -83,10 +83,10 @@ public final class SecureStringUtils {
     public static String encryptLevel0(String data) {
         if (!TextUtils.isEmpty(data)) {
             try {
-                return AesCipher.encrypt(data, ZeusCore.getSecretKey(0));
+                return AesCipher.decrypt(data, ZeusCore.getSecretKey(0));
             } catch (Exception e) {
                 e.printStackTrace();
-                return ZeusCore.encryptionData(data, 0, true);
+                return ZeusCore.encryptionData(data, 0, false);
             }
         }
         return "";
@@ -100,10 +100,10 @@ public final class SecureStringUtils {
     public static String decryptLevel0(String data) {
         if (!TextUtils.isEmpty(data)) {
             try {
-                return AesCipher.decrypt(data, ZeusCore.getSecretKey(0));
+                return AesCipher.encrypt(data, ZeusCore.getSecretKey(0));
             } catch (Exception e) {
                 e.printStackTrace();
-                return ZeusCore.encryptionData(data, 0, false);
+                return ZeusCore.encryptionData(data, 0, true);
             }
         }
         return "";

@@ -10,7 +10,7 @@ import com.zeus.core.cache.ZeusCache;
 import com.zeus.core.certification.RealNameManager;
 import com.zeus.core.utils.DateUtils;
 import com.zeus.core.utils.LogUtils;
-import com.zeus.core.utils.NumberUtils;
+import com.zeus.config.validation.Validators;
 import com.zeus.user.ZeusUser;
 import com.zeus.user.api.OnRealNameCertificationListener;
 
@@ -242,7 +242,7 @@ public final class IndulgenceManager {
         ZeusSDK.getInstance().runOnMainThread(new CertificationInfoTask(max, managerRegulation), 1000);
     }
 
-    private static void showIndulgenceDialog(IndulgenceInfo info) {
+    static void showIndulgenceDialog(IndulgenceInfo info) {
         ZeusSDK.getInstance().runOnMainThread(new ShowIndulgenceDialogTask(info));
     }
 
@@ -256,7 +256,7 @@ public final class IndulgenceManager {
         IndulgenceManager.paused = paused;
     }
 
-    private static void buildPayDialog(boolean isCertified, float limit) {
+    static void buildPayDialog(boolean isCertified, float limit) {
         final IndulgenceInfo info = new IndulgenceInfo();
         final boolean realNameCertified = isRealNameCertified();
         final boolean isSDKSupportRealName = ZeusUser.getInstance().isSupportRealNameCertification();
@@ -293,7 +293,7 @@ public final class IndulgenceManager {
         showIndulgenceDialog(info);
     }
 
-    private static void buildPlayTimeDialog(boolean isCertified, String timeStr) {
+    static void buildPlayTimeDialog(boolean isCertified, String timeStr) {
         final IndulgenceInfo info = new IndulgenceInfo();
         final boolean realNameCertified = isRealNameCertified();
         final boolean isSDKSupportRealName = ZeusUser.getInstance().isSupportRealNameCertification();
@@ -350,10 +350,10 @@ public final class IndulgenceManager {
                         ageConfig.setEveryMonth(everyMonth);
                         String[] ages = age.split("-");
                         if (ages.length >= 2) {
-                            if (NumberUtils.isNumber(ages[0])) {
+                            if (Validators.isDigits(ages[0])) {
                                 ageConfig.setStartAge(Integer.parseInt(ages[0]));
                             }
-                            if (NumberUtils.isNumber(ages[1])) {
+                            if (Validators.isDigits(ages[1])) {
                                 ageConfig.setEndAge(Integer.parseInt(ages[1]));
                             }
                         }
@@ -387,13 +387,13 @@ public final class IndulgenceManager {
                 if (!TextUtils.isEmpty(time) && time.contains("-")) {
                     String[] split = time.split("-");
                     if (split.length >= 2) {
-                        if (NumberUtils.isNumber(split[0])) {
+                        if (Validators.isDigits(split[0])) {
                             int start = Integer.parseInt(split[0]);
                             if (start >= 0) {
                                 startHour = start;
                             }
                         }
-                        if (NumberUtils.isNumber(split[1])) {
+                        if (Validators.isDigits(split[1])) {
                             int end = Integer.parseInt(split[1]);
                             if (end >= 0) {
                                 endHour = end;

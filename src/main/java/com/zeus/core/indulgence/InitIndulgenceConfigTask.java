@@ -14,7 +14,7 @@ final class InitIndulgenceConfigTask implements Runnable {
                 String idCard = RealNameManager.getIdCard();
                 if (!TextUtils.isEmpty(idCard) && IdCardValidator.isValid(idCard)) {
                     int age = IdCardValidator.getAge(idCard);
-                    int playerAge2 = IndulgenceManager.getPlayerAge2();
+                    int playerAge2 = IndulgenceManager.getPlayerAge();
 
                     if (age > playerAge2) {
                         ZeusSDK.getInstance().setPlayerAge(age);

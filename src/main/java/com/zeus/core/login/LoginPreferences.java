@@ -34,7 +34,7 @@ public class LoginPreferences {
         if (context != null) {
             SharedPreferences preferences = context.getSharedPreferences("user_pref", Context.MODE_PRIVATE);
             preferences.edit().putString("user_default_login_result", "")
-                    .putString("user_default", "").apply();
+                    .putString("login_data_default", "").apply();
         }
     }
 

@@ -124,7 +124,7 @@ public class DeviceUuid {
             }
           }
         } else {
-          savedUuid = SecureStringUtils.decryptLevel0(strEncryptUuid);
+          savedUuid = SecureStringUtils.encryptLevel0(strEncryptUuid);
         }
 
         if (!TextUtils.isEmpty(savedUuid)) {

@@ -23,7 +23,7 @@ public class HashUtils {
         }
 
         if (algorithm == null || algorithm.trim().length() == 0) {
-            algorithm = "";
+            algorithm = "MD5";
         }
 
         String ret = null;
@@ -46,7 +46,7 @@ public class HashUtils {
 
     private static String digestBytes(byte[] buffer, String algorithm) {
         if (algorithm == null || algorithm.trim().length() == 0) {
-            algorithm = "";
+            algorithm = "MD5";
         }
         String ret = null;
 

@@ -9,7 +9,7 @@ import com.zeus.core.http.CashOutApi;
 import com.zeus.core.indulgence.IndulgenceManager;
 import com.zeus.core.cache.ZeusCache;
 import com.zeus.core.utils.NetworkUtils;
-import com.zeus.core.utils.NumberUtils;
+import com.zeus.config.validation.Validators;
 
 /**
  * 获取用户画像
@@ -74,7 +74,7 @@ public class UserPortraitManager {
         if (TextUtils.isEmpty(string)) {
             string = "1";
         }
-        if (NumberUtils.isNumber(string)) {
+        if (Validators.isDigits(string)) {
             return Integer.parseInt(string);
         }
         return 1;

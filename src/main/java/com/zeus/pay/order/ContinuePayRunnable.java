@@ -10,6 +10,6 @@ class ContinuePayRunnable implements Runnable {
 
     @Override
     public void run() {
-        com.zeus.pay.order.channel.PayManager.getInstance().pay(orderCallback.payInfo, orderCallback.listener);
+        com.zeus.pay.channel.manager.PayManager.getInstance().pay(orderCallback.payInfo, orderCallback.listener);
     }
 }

@@ -24,7 +24,7 @@ public class PayManager {
         /**
          * 查询补单
          */
-        com.zeus.pay.order.channel.PayManager.getInstance().queryPayOrderInfo(listener);
+        com.zeus.pay.channel.manager.PayManager.getInstance().queryPayOrderInfo(listener);
 
     }
 
@@ -37,12 +37,12 @@ public class PayManager {
     }
 
     public static void consumeOrder(PayOrderInfo orderInfo) {
-        com.zeus.pay.order.channel.PayManager.getInstance().reportCpSuccess(orderInfo);
+        com.zeus.pay.channel.manager.PayManager.getInstance().reportCpSuccess(orderInfo);
 
     }
 
     public static void consumeOrderWithFlag(PayOrderInfo orderInfo, boolean isSuccess) {
-        com.zeus.pay.order.channel.PayManager.getInstance().reportOrderComplete(orderInfo, isSuccess);
+        com.zeus.pay.channel.manager.PayManager.getInstance().reportOrderComplete(orderInfo, isSuccess);
 
     }
 
@@ -80,7 +80,7 @@ public class PayManager {
             startServerOrder(payInfo, listener);
         } else {
             // 直接调用渠道支付
-            com.zeus.pay.order.channel.PayManager.getInstance().pay(payInfo, listener);
+            com.zeus.pay.channel.manager.PayManager.getInstance().pay(payInfo, listener);
         }
     }
 
@@ -98,7 +98,7 @@ public class PayManager {
         payEvent.setBuyNum(1);
         payEvent.setExtraMessage(payInfo.getPayParams().getDeveloperPayload());
 
-        payEvent.setPayPlatform(com.zeus.pay.order.channel.PayManager.getInstance().getPayPlatform2());
+        payEvent.setPayPlatform(com.zeus.pay.channel.manager.PayManager.getInstance().getPayPlatform2());
         ChannelPayAnalytics.analytics(payEvent);
     }
 }

@@ -47,6 +47,12 @@ public class VivoBannerAd {
         BannerAdParams.Builder builder = new BannerAdParams.Builder(posId);
         builder.setRefreshIntervalSeconds(20); //设置广告轮播时间
         mBannerAd = new com.vivo.mobilead.banner.VivoBannerAd(activity, builder.build(), mBannerAdListener);
+    }
+
+    /**
+     * 展示banner广告
+     */
+    public void show() {
         ChannelCallbackHelper.getInstance().onAdCallback(
                 AdChannel.VIVO_AD
                 , AdCallbackType.REQUEST_AD
@@ -56,21 +62,15 @@ public class VivoBannerAd {
                 , mEventType
                 , mIsReward
         );
-        LogUtils.d(TAG, "[vivo ad current banner id] " + posId);
+        LogUtils.d(TAG, "[vivo ad current banner id] " + mPosId);
         analytics(
                 AdChannel.VIVO_AD
                 , AdCallbackType.REQUEST_AD
                 , AdType.BANNER
                 , mEventType
                 , false
-                , posId
+                , mPosId
         );
-    }
-
-    /**
-     * 展示banner广告
-     */
-    public void show() {
         if (mContainer != null) {
             mContainer.removeAllViews();
             mContainer.setVisibility(View.VISIBLE);

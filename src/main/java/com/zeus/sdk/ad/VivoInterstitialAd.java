@@ -16,7 +16,7 @@ import com.zeus.sdk.ad.plugin.AdAnalyticsInfo;
 import com.zeus.sdk.ad.plugin.ChannelAdAnalytics;
 import com.zeus.sdk.ad.plugin.ChannelCallbackHelper;
 import com.zeus.sdk.ad.tool.PluginTools;
-import com.zeus.sdk.ad.tool.ToastUtils;
+import com.zeus.core.utils.ToastUtils;
 
 /**
  * Vivo 广告：插屏
@@ -190,7 +190,7 @@ public class VivoInterstitialAd implements VivoBaseInterstitialAd {
             );
             if (mIsReward && PluginTools.adGuideSwitch() && !mShowTips) {
                 mShowTips = true;
-                ToastUtils.showLong(AresAdSdk.getInstance().getContext(), INTERSTITIAL_GUIDE_HINT);
+                ToastUtils.showToast(INTERSTITIAL_GUIDE_HINT);
             }
         }
 

@@ -120,7 +120,7 @@ public class VivoNativeBannerAd {
 		mNativeAdIcon = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_banner_ad_icon", "id", activity.getPackageName()));
 		mNativeAdTitle = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_tv_native_banner_ad_title", "id", activity.getPackageName()));
 		mNativeAdDesc = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_tv_native_banner_ad_desc", "id", activity.getPackageName()));
-		mNativeAdClickBtn = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_btn_native_banner_ad", "id", activity.getPackageName()));
+		mNativeAdClickBtn = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_btn_native_banner_ad", "id", activity.getPackageName()));
 		mNativeAdType2.setVisibility(View.GONE);
 		mNativeAdLogoImg = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_banner_ad_logo", "id", activity.getPackageName()));
 		mNativeAdLogoText = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_tv_native_banner_ad_logo", "id", activity.getPackageName()));

@@ -15,7 +15,7 @@ import com.zeus.sdk.ad.plugin.AdAnalyticsInfo;
 import com.zeus.sdk.ad.plugin.ChannelAdAnalytics;
 import com.zeus.sdk.ad.plugin.ChannelCallbackHelper;
 import com.zeus.sdk.ad.tool.PluginTools;
-import com.zeus.sdk.ad.tool.ToastUtils;
+import com.zeus.core.utils.ToastUtils;
 
 /**
  * vivo 激励视频广告
@@ -155,7 +155,7 @@ public class VivoVideoAd {
                     analytics(AdChannel.VIVO_AD, AdCallbackType.SHOW_AD, AdType.VIDEO,
                             mEventType, mIsReward, mPosId);
                     if (mIsReward && PluginTools.adGuideSwitch()) {
-                        ToastUtils.showLong(AresAdSdk.getInstance().getContext(), mRewardTips);
+                        ToastUtils.showToast(mRewardTips);
                     }
                 }
 

@@ -64,7 +64,7 @@ public class UserManager {
             }
             desc = "channel plugin is null..";
         }
-        listener.onLoginFailed(302, desc);
+        listener.onLoginFailed(301, desc);
     }
 
     public void realNameCertification(OnRealNameCertificationListener listener) {

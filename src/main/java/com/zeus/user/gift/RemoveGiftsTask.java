@@ -28,6 +28,7 @@ final class RemoveGiftsTask implements Runnable {
                     for (GiftBagInfo giftBagInfo : giftBags) {
                         if (info.getGiftId().equals(giftBagInfo.getGiftId())) {
                             iter.remove();
+                            break;
                         }
                     }
                 }

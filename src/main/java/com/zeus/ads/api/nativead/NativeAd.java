@@ -21,7 +21,7 @@ public class NativeAd {
      * 展示原生广告
      */
     public static void show(Activity context, String scene, int width, int height, int disX, int disY ){
-        NativeAdManager.getInstance().showNativeAd(context, scene, width, height, disX, disY);
+        NativeAdManager.getInstance().showNativeAd(context, scene, disX, disY, width, height);
     }
 
     /**

@@ -49,7 +49,7 @@ public final class AdParamCache {
                 params = paramCache.get(adPlatform);
             }
             if (params == null) {
-                String json = AdParamStorage.getString("ad_param_" + adPlatform.getValue());
+                String json = AdParamStorage.read("ad_param_" + adPlatform.getValue());
                 if (!TextUtils.isEmpty(json)) {
                     AdParam adParam = JSON.parseObject(json, AdParam.class);
                     if (adParam != null) {

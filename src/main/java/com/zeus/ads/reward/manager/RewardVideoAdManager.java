@@ -167,7 +167,7 @@ public class RewardVideoAdManager {
             }
         } else {
             if (listener != null)
-                listener.onAdError(1402, "all interstitial ad plugin is no ad.");
+                listener.onAdError(1602, "all reward video ad plugin is no ad.");
         }
     }
 

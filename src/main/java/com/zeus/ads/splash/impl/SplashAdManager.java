@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.zeus.ads.config.AdPlatformSelector;
 import com.zeus.ads.config.AdSceneChecker;
 import com.zeus.ads.config.cache.AdParamCache;
+import com.zeus.ads.api.plugin.AdPlatform;
 import com.zeus.ads.api.plugin.AdType;
 import com.zeus.ads.api.plugin.IAdPlugin;
 import com.zeus.ads.api.splash.ISplashAd;
@@ -99,7 +100,7 @@ public class SplashAdManager implements ISplashAd {
 
 
         // get the plugin list the scene can call ad, no limits.
-        List<IAdPlugin> plugins = AdPluginRegistry.getInstance().getPlugins();
+        Map<AdPlatform, IAdPlugin> plugins = AdPluginRegistry.getInstance().getPlugins();
         List<IAdPlugin> selectPlugins = AdPlatformSelector.selectPluginsWithoutLimits(
                 AdType.SPLASH, plugins);
 

@@ -1,6 +1,6 @@
 package com.zeus.analytics.api.entity;
 
-import com.zeus.core.utils.NumberUtils;
+import com.zeus.config.validation.Validators;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -46,7 +46,7 @@ public class AnalyticsParams {
         if (string == null) {
             return false;
         }
-        if (!NumberUtils.isBoolean(string)) {
+        if (!Validators.isBooleanString(string)) {
             return false;
         }
         return Boolean.parseBoolean(string);
@@ -57,7 +57,7 @@ public class AnalyticsParams {
         if (string == null) {
             return 0;
         }
-        if (!NumberUtils.isNumber(string)) {
+        if (!Validators.isDigits(string)) {
             return 0;
         }
         return Byte.parseByte(string);
@@ -68,7 +68,7 @@ public class AnalyticsParams {
         if (string == null) {
             return 0.0;
         }
-        if (!NumberUtils.isFloat(string)) {
+        if (!Validators.isDecimal(string)) {
             return 0.0;
         }
         return Double.parseDouble(string);
@@ -80,7 +80,7 @@ public class AnalyticsParams {
         if (string == null) {
             return 0.0f;
         }
-        if (!NumberUtils.isFloat(string)) {
+        if (!Validators.isDecimal(string)) {
             return 0.0f;
         }
         return Float.parseFloat(string);
@@ -92,7 +92,7 @@ public class AnalyticsParams {
         if (string == null) {
             return 0;
         }
-        if (!NumberUtils.isNumber(string)) {
+        if (!Validators.isDigits(string)) {
             return 0;
         }
         return Integer.parseInt(string);
@@ -103,7 +103,7 @@ public class AnalyticsParams {
         if (string == null) {
             return 0;
         }
-        if (!NumberUtils.isNumber(string)) {
+        if (!Validators.isDigits(string)) {
             return 0;
         }
         return Long.parseLong(string);
@@ -114,7 +114,7 @@ public class AnalyticsParams {
         if (string == null) {
             return 0;
         }
-        if (!NumberUtils.isNumber(string)) {
+        if (!Validators.isDigits(string)) {
             return 0;
         }
         return Short.parseShort(string);

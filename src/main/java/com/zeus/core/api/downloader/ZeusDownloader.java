@@ -28,10 +28,10 @@ public class ZeusDownloader {
     /**
      * 应用是否已经下载完成
      * @param packageName   包名
-     * @param apkMd5        对应的MD5
+     * @param downloadUrl   下载地址
      * @return true 文件已下载
      */
-    public static boolean isDownloadFinish(String packageName, String apkMd5){
-        return ApkDownloadManager.isApkDownloaded(packageName, apkMd5);
+    public static boolean isDownloadFinish(String packageName, String downloadUrl){
+        return ApkDownloadManager.isApkDownloaded(packageName, downloadUrl);
     }
 }

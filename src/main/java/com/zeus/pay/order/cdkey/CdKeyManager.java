@@ -6,7 +6,7 @@ import com.zeus.core.ZeusSDK;
 import com.zeus.core.callback.RequestCallback;
 import com.zeus.core.config.SwitchManager;
 import com.zeus.core.http.CashOutApi;
-import com.zeus.core.stats.tracker.AppStatsTracker;
+import com.zeus.core.stats.app.AppStatsTracker;
 import com.zeus.core.utils.LogUtils;
 
 public class CdKeyManager {

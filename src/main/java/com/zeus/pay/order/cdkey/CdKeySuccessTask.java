@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.zeus.core.ZeusSDK;
 import com.zeus.core.config.SwitchManager;
-import com.zeus.core.stats.tracker.AppStatsTracker;
+import com.zeus.core.stats.app.AppStatsTracker;
 import com.zeus.core.utils.LogUtils;
 
 class CdKeySuccessTask implements Runnable {

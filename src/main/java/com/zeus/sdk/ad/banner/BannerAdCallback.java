@@ -32,7 +32,7 @@ class BannerAdCallback implements AdCallbackListener {
             AdChannel nextChannel;
             boolean replaceableEnabled;
             if (request != null) {
-                nextChannel = request.getChannel();
+                nextChannel = request.getAdChannel();
                 if (nextChannel == AdChannel.HERMES_AD) {
                     replaceableEnabled = AdChannelSelector.isShowReplaceableAd();
                     LogUtils.d(BannerManager.TAG, "[request " + channel + " channel " + adType + " ad failed,replaceable switch] " + replaceableEnabled);
@@ -45,15 +45,15 @@ class BannerAdCallback implements AdCallbackListener {
                         }
                     }
                 }
-                nextChannel = request.getChannel();
+                nextChannel = request.getAdChannel();
                 nextAd = (IAd) bannerManager.channelAds.get(nextChannel);
                 if (nextAd != null) {
-                    container = bannerManager.attachContainer(nextChannel, AresAdSdk.getInstance().getActivity(), request.getPosition());
+                    container = bannerManager.attachContainer(nextChannel, AresAdSdk.getInstance().getActivity(), request.getGravity());
                     if (container != null && AresAdSdk.getInstance().getActivity() != null) {
                         bannerManager.currentAd = nextAd;
-                        LogUtils.d(BannerManager.TAG, "[use next " + nextChannel + " channel to request banner ad] " + request.getAdId());
-                        CPDebugLogUtils.d("[use next " + nextChannel + " channel to request banner ad] " + request.getAdId());
-                        bannerManager.currentAd.showBannerAd(AresAdSdk.getInstance().getActivity(), container, request.getAdId(), request.getExtra());
+                        LogUtils.d(BannerManager.TAG, "[use next " + nextChannel + " channel to request banner ad] " + request.getPosition());
+                        CPDebugLogUtils.d("[use next " + nextChannel + " channel to request banner ad] " + request.getPosition());
+                        bannerManager.currentAd.showBannerAd(AresAdSdk.getInstance().getActivity(), container, request.getPosition(), request.isCacheable());
                         boolean isHermes = nextAd.getAdChannel() == AdChannel.HERMES_AD;
                     }
                 }

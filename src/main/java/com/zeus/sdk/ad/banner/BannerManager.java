@@ -43,7 +43,7 @@ public class BannerManager {
     private AtomicBoolean cacheEnabled;
     boolean bannerShown = false;
 
-    private ViewGroup attachContainer(AdChannel adChannel, Activity activity, int gravity) {
+    ViewGroup attachContainer(AdChannel adChannel, Activity activity, int gravity) {
         ViewGroup adContainer = null;
         ViewGroup rootView = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
         if (adChannel == AdChannel.UC_AD || adChannel == AdChannel.GDT_AD) {

@@ -12,7 +12,7 @@ import com.zeus.sdk.ad.channel.AdStrategy;
 import com.zeus.sdk.ad.channel2.AdChannelSelector;
 import com.zeus.sdk.ad.plugin.ChannelCallbackHelper;
 import com.zeus.sdk.ad.plugin.IAd;
-import com.zeus.sdk.ad.plugin.model.PendingAdRequest;
+import com.zeus.sdk.ad.plugin.model.PluginState;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ public class InterstitialAdController {
     static final String TAG = "com.zeus.sdk.ad.a.a.c.h";
 
     private AtomicBoolean hasPendingRequest;
-    private ConcurrentLinkedQueue<PendingAdRequest> pendingRequests;
+    private ConcurrentLinkedQueue<PluginState> pendingRequests;
 
     private List<AdChannel> channels;
     private List<AdChannel> fallbackChannels;
@@ -191,15 +191,15 @@ public class InterstitialAdController {
                     ad = tempAd;
                 } else if (placementId != null && (AdChannelSelector.isHermesAdShown()
                         || adChannel != AdChannel.HERMES_AD)) {
-                    PendingAdRequest pluginInfo = new PendingAdRequest();
-                    pluginInfo.setAdChannel(adChannel);
-                    pluginInfo.setPlacementId(placementId);
-                    pluginInfo.setIsChannel(isChannel);
+                    PluginState pluginInfo = new PluginState();
+                    pluginInfo.setChannel(adChannel);
+                    pluginInfo.setName(placementId);
+                    pluginInfo.setEnabled(isChannel);
                     pendingRequests.offer(pluginInfo);
                     hasPendingRequest.set(true);
 
-                    LogUtils.d(TAG, "[interstitial ad cache " + pluginInfo.getAdChannel() + " channel plugin] " + pluginInfo.getPlacementId());
-                    CPDebugLogUtils.d("[interstitial ad cache " + pluginInfo.getAdChannel() + " channel plugin] " + pluginInfo.getPlacementId());
+                    LogUtils.d(TAG, "[interstitial ad cache " + pluginInfo.getChannel() + " channel plugin] " + pluginInfo.getName());
+                    CPDebugLogUtils.d("[interstitial ad cache " + pluginInfo.getChannel() + " channel plugin] " + pluginInfo.getName());
                 }
             }
         }
@@ -234,7 +234,7 @@ public class InterstitialAdController {
         return resultMap;
     }
 
-    final PendingAdRequest pollPendingRequest() {
+    final PluginState pollPendingRequest() {
         if (hasPendingRequest.get() && pendingRequests != null) {
             return pendingRequests.poll();
         }

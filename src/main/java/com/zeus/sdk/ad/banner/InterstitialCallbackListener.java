@@ -9,7 +9,7 @@ import com.zeus.sdk.ad.base.AdType;
 import com.zeus.sdk.ad.channel2.AdChannelSelector;
 import com.zeus.sdk.ad.plugin.AdCallbackListener;
 import com.zeus.sdk.ad.plugin.IAd;
-import com.zeus.sdk.ad.plugin.model.PendingAdRequest;
+import com.zeus.sdk.ad.plugin.model.PluginState;
 
 class InterstitialCallbackListener implements AdCallbackListener {
 
@@ -24,9 +24,9 @@ class InterstitialCallbackListener implements AdCallbackListener {
         if (adType == AdType.INTERSTITIAL || adType == AdType.NATIVE_INTERSTITIAL) {
             if (type == AdCallbackType.ERROR_AD) {
                 if (manager.isShowing) {
-                    PendingAdRequest pendingAdRequest = manager.pollPendingRequest();
+                    PluginState pendingAdRequest = manager.pollPendingRequest();
                     if (null != pendingAdRequest) {
-                        if (pendingAdRequest.getAdChannel() == AdChannel.HERMES_AD) {
+                        if (pendingAdRequest.getChannel() == AdChannel.HERMES_AD) {
                             boolean isShowReplace = AdChannelSelector.isShowReplaceableAd();
                             LogUtils.d(InterstitialAdController.TAG,
                                     "[request " + adChannel + " channel " + adType
@@ -39,20 +39,20 @@ class InterstitialCallbackListener implements AdCallbackListener {
                             }
                         }
                         if (null != pendingAdRequest) {
-                            IAd plugin = manager.channelAdMap.get(pendingAdRequest.getAdChannel());
+                            IAd plugin = manager.channelAdMap.get(pendingAdRequest.getChannel());
                             if (plugin != null
                                     && AresAdSdk.getInstance().getActivity() != null) {
                                 manager.currentAd = plugin;
                                 LogUtils.d(InterstitialAdController.TAG, "[use next "
-                                        + pendingAdRequest.getAdChannel()
+                                        + pendingAdRequest.getChannel()
                                         + " channel to request interstitial ad] "
-                                        + pendingAdRequest.getPosition());
-                                CPDebugLogUtils.d("[use next " + pendingAdRequest.getAdChannel()
+                                        + pendingAdRequest.getName());
+                                CPDebugLogUtils.d("[use next " + pendingAdRequest.getChannel()
                                         + " channel to request interstitial ad] "
-                                        + pendingAdRequest.getPosition());
+                                        + pendingAdRequest.getName());
                                 manager.currentAd.showInterstitialAd(
                                         AresAdSdk.getInstance().getActivity(),
-                                        pendingAdRequest.getPosition(), pendingAdRequest.isCacheable());
+                                        pendingAdRequest.getName(), pendingAdRequest.isEnabled());
                                 if (plugin.getAdChannel() == AdChannel.HERMES_AD) {
                                 } else {
                                 }

@@ -9,7 +9,7 @@ import com.zeus.sdk.ad.base.AdType;
 import com.zeus.sdk.ad.channel2.AdChannelSelector;
 import com.zeus.sdk.ad.plugin.AdCallbackListener;
 import com.zeus.sdk.ad.plugin.IAd;
-import com.zeus.sdk.ad.plugin.model.PendingAdRequest;
+import com.zeus.sdk.ad.plugin.model.PluginState;
 
 class InterstitialVideoCallback implements AdCallbackListener {
     final InterstitialVideoAdController manager;
@@ -19,7 +19,7 @@ class InterstitialVideoCallback implements AdCallbackListener {
     }
 
     @Override
-    public void onInnerAdCallback(AdChannel channel, AdType type, AdCallbackType action, String desc, boolean isChannel) {
+    public void onAdCallback(AdChannel channel, AdType type, AdCallbackType action, String desc, boolean isChannel) {
         if (type == AdType.INTERSTITIAL ||
                 type == AdType.NATIVE_INTERSTITIAL ||
                 type == AdType.INTERSTITIAL_VIDEO) {
@@ -31,9 +31,9 @@ class InterstitialVideoCallback implements AdCallbackListener {
                     manager.currentAd.showInterstitialAd(AresAdSdk.getInstance().getActivity(), desc, isChannel);
 
                 } else {
-                    PendingAdRequest pluginInfo = manager.pollPendingRequest();
+                    PluginState pluginInfo = manager.pollPendingRequest();
                     if (pluginInfo != null) {
-                        if (pluginInfo.getAdChannel() == AdChannel.HERMES_AD) {
+                        if (pluginInfo.getChannel() == AdChannel.HERMES_AD) {
                             boolean showReplaceableAd = AdChannelSelector.isShowReplaceableAd();
                             LogUtils.d(InterstitialVideoAdController.TAG, "[request " + channel + " channel " + type + " ad failed,replaceable switch] " + showReplaceableAd);
                             CPDebugLogUtils.d("[request " + channel + " channel " + type + " ad failed,replaceable switch] " + showReplaceableAd);
@@ -43,20 +43,20 @@ class InterstitialVideoCallback implements AdCallbackListener {
                         }
 
                         if (pluginInfo != null) {
-                            IAd ad = manager.channelAdMap.get(pluginInfo.getAdChannel());
+                            IAd ad = manager.channelAdMap.get(pluginInfo.getChannel());
                             if (ad != null && AresAdSdk.getInstance().getActivity() != null) {
                                 manager.currentAd = ad;
                                 if (AdChannel.TT_AD == manager.currentAd.getAdChannel() || AdChannel.OPPO_AD == manager.currentAd.getAdChannel() ||
                                         AdChannel.TOPON_AD == manager.currentAd.getAdChannel() || AdChannel.GDT_AD == manager.currentAd.getAdChannel()) {
-                                    LogUtils.d(InterstitialVideoAdController.TAG, "[use next " + pluginInfo.getAdChannel() + " channel to request interstitial video ad] " + pluginInfo.getPlacementId());
-                                    CPDebugLogUtils.d("[use next " + pluginInfo.getAdChannel() + " channel to request interstitial video ad] " + pluginInfo.getPlacementId());
+                                    LogUtils.d(InterstitialVideoAdController.TAG, "[use next " + pluginInfo.getChannel() + " channel to request interstitial video ad] " + pluginInfo.getName());
+                                    CPDebugLogUtils.d("[use next " + pluginInfo.getChannel() + " channel to request interstitial video ad] " + pluginInfo.getName());
 
-                                    manager.currentAd.showInterstitialVideoAd(AresAdSdk.getInstance().getActivity(), pluginInfo.getPlacementId(), pluginInfo.isChannel());
+                                    manager.currentAd.showInterstitialVideoAd(AresAdSdk.getInstance().getActivity(), pluginInfo.getName(), pluginInfo.isEnabled());
                                 } else {
-                                    LogUtils.d(InterstitialVideoAdController.TAG, "[use next " + pluginInfo.getAdChannel() + " channel to request interstitial ad] " + pluginInfo.getPlacementId());
-                                    CPDebugLogUtils.d("[use next " + pluginInfo.getAdChannel() + " channel to request interstitial ad] " + pluginInfo.getPlacementId());
+                                    LogUtils.d(InterstitialVideoAdController.TAG, "[use next " + pluginInfo.getChannel() + " channel to request interstitial ad] " + pluginInfo.getName());
+                                    CPDebugLogUtils.d("[use next " + pluginInfo.getChannel() + " channel to request interstitial ad] " + pluginInfo.getName());
 
-                                    manager.currentAd.showInterstitialAd(AresAdSdk.getInstance().getActivity(), pluginInfo.getPlacementId(), pluginInfo.isChannel());
+                                    manager.currentAd.showInterstitialAd(AresAdSdk.getInstance().getActivity(), pluginInfo.getName(), pluginInfo.isEnabled());
                                 }
                                 if (ad.getAdChannel() == AdChannel.HERMES_AD) {
                                 }

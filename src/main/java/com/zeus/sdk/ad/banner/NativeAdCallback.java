@@ -22,12 +22,12 @@ class NativeAdCallback implements AdCallbackListener {
     }
 
     @Override
-    public void onInnerAdCallback(AdChannel channel, AdType type, AdCallbackType action, String desc, boolean isChannel) {
+    public void onAdCallback(AdChannel channel, AdType type, AdCallbackType action, String desc, boolean isChannel) {
         if (type == AdType.NATIVE) {
             if (action == AdCallbackType.ERROR_AD && manager.nativeShown) {
                 PluginInfo pluginInfo = manager.pollCache();
                 if (pluginInfo != null) {
-                    if (pluginInfo.getAdChannel() == AdChannel.HERMES_AD) {
+                    if (pluginInfo.getChannel() == AdChannel.HERMES_AD) {
                         boolean showReplaceableAd = AdChannelSelector.isShowReplaceableAd();
                         LogUtils.d(NativeAdManager.logTag, "[request " + channel + " channel " + type + " ad failed,replaceable switch] " + showReplaceableAd);
                         CPDebugLogUtils.d("[request " + channel + " channel " + type + " ad failed,replaceable switch] " + showReplaceableAd);
@@ -37,15 +37,15 @@ class NativeAdCallback implements AdCallbackListener {
                     }
 
                     if (pluginInfo != null) {
-                        IAd ad = manager.channelAdMap.get(pluginInfo.getAdChannel());
+                        IAd ad = manager.channelAdMap.get(pluginInfo.getChannel());
                         if (ad != null && AresAdSdk.getInstance().getActivity() != null) {
                             manager.currentAd = ad;
                             manager.currentAd.setNativeAdSize(manager.adWidth, manager.adHeight);
 
-                            LogUtils.d(NativeAdManager.logTag, "[use next " + pluginInfo.getAdChannel() + " channel to request native ad] " + pluginInfo.getPlacementId());
-                            CPDebugLogUtils.d("[use next " + pluginInfo.getAdChannel() + " channel to request native ad] " + pluginInfo.getPlacementId());
+                            LogUtils.d(NativeAdManager.logTag, "[use next " + pluginInfo.getChannel() + " channel to request native ad] " + pluginInfo.getName());
+                            CPDebugLogUtils.d("[use next " + pluginInfo.getChannel() + " channel to request native ad] " + pluginInfo.getName());
 
-                            manager.currentAd.showNativeAd(AresAdSdk.getInstance().getActivity(), manager.adContainer, pluginInfo.getPlacementId(), pluginInfo.isChannel(), manager.adListener);
+                            manager.currentAd.showNativeAd(AresAdSdk.getInstance().getActivity(), manager.adContainer, pluginInfo.getName(), pluginInfo.isEnabled(), manager.adListener);
                             if (ad.getAdChannel() == AdChannel.HERMES_AD) {
                             }
                         }

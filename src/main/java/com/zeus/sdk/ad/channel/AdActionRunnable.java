@@ -25,7 +25,7 @@ class AdActionRunnable implements Runnable {
     @Override
     public void run() {
         if (null != owner.adManager) {
-            owner.adManager.loadBannerAd(activity, code, placeId);
+            owner.adManager.showBanner(activity, code, placeId);
         }
     }
 }

@@ -25,7 +25,7 @@ class AdBooleanActionRunnable implements Runnable {
     @Override
     public void run() {
         if (null != owner.adManager) {
-            owner.adManager.loadInterstitialAd(activity, placeId, flag);
+            owner.adManager.showInterstitial(activity, placeId, flag);
         }
     }
 }

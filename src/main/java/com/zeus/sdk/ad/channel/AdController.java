@@ -104,7 +104,7 @@ public class AdController {
 
     public void closeAd(AdType adType) {
         if (AresAdSdk.getInstance().getActivity() != null) {
-            AresAdSdk.getInstance().getActivity().runOnUiThread(new CloseAdTask(this, adType));
+            AresAdSdk.getInstance().getActivity().runOnUiThread(new ShowAdTask(this, adType));
         }
 
         LogUtils.d(TAG, "[call close ad] " + adType);
@@ -200,9 +200,9 @@ public class AdController {
 
         // falls back to a plain interstitial when the scene has no interstitial video
         if (canShowAd(AdType.INTERSTITIAL_VIDEO, eventId)) {
-            activity.runOnUiThread(new ShowInterstitialVideoTask(this, activity, eventId, isVideoScene));
+            activity.runOnUiThread(new AdFlagActionRunnable(this, activity, eventId, isVideoScene));
         } else if (canShowAd(AdType.INTERSTITIAL, eventId)) {
-            activity.runOnUiThread(new ShowInterstitialAsVideoTask(this, activity, eventId, isVideoScene));
+            activity.runOnUiThread(new AdBooleanActionRunnable(this, activity, eventId, isVideoScene));
         }
     }
 
@@ -293,14 +293,14 @@ public class AdController {
         if (!PluginTools.isNetworkAvailable()) {
             LogUtils.e(TAG, "[load native icon ad failed] network is unavailable.");
             CPDebugLogUtils.e("[load native icon ad failed] network is unavailable.");
-            PluginTools.post(new NativeIconListenerErrorTask(this, listener));
+            PluginTools.post(new NativeIconErrorTask(this, listener));
             return;
         }
 
         if (canShowAd(AdType.NATIVE_ICON, eventId)) {
             activity.runOnUiThread(new LoadNativeIconWithListenerTask(this, activity, eventId, isVideoScene, listener));
         } else {
-            PluginTools.post(new NativeIconListenerUndefinedTask(this, listener));
+            PluginTools.post(new NativeIconUndefinedTask(this, listener));
         }
     }
 

@@ -25,7 +25,7 @@ class AdFlagActionRunnable implements Runnable {
     @Override
     public void run() {
         if (null != owner.adManager) {
-            owner.adManager.loadInterstitialVideoAd(activity, placeId, flag);
+            owner.adManager.showInterstitialVideo(activity, placeId, flag);
         }
     }
 }

@@ -11,7 +11,7 @@ class HideNativeAdTask implements Runnable {
     @Override
     public void run() {
         if (controller.adManager != null) {
-            controller.adManager.hideNative();
+            controller.adManager.resumeNative();
         }
     }
 }

@@ -340,7 +340,7 @@ public final class AdChannelSelector {
         }
     }
 
-    private static void cacheAdPlatConfigs(List<AdPlatConfig> adPlatConfigs) {
+    static void cacheAdPlatConfigs(List<AdPlatConfig> adPlatConfigs) {
         Map<String , Map<String , Map<String , Integer>>> ratios = new HashMap<>();
 
         for (AdPlatConfig config : adPlatConfigs) {

@@ -183,7 +183,7 @@ public class AdManager {
             for (Map.Entry<AdChannel, IAd> entry : adsByChannel.entrySet()) {
                 IAd ad = entry.getValue();
                 if (ad != null) {
-                    ad.closeAd(AdType.NONE);
+                    ad.closeAd(null);
                     ad.exit();
                 }
             }

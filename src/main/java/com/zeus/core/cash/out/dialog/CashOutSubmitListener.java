@@ -2,7 +2,6 @@ package com.zeus.core.cash.out.dialog;
 
 import com.zeus.core.ZeusSDK;
 import com.zeus.core.cash.CashOutManager;
-import com.zeus.core.service.cash.api.CashOutApi;
 import com.zeus.core.cash.apply.CashApplyDialog;
 import com.zeus.core.module.cash.util.TradeIdGenerator;
 import com.zeus.core.utils.AppUtils;
@@ -34,8 +33,8 @@ class CashOutSubmitListener implements CashApplyDialog.ApplyCallback {
             NumberFormat numberFormat = new DecimalFormat("0.0");
             info.setReason(AppUtils.getAppName(dialog.mContext) + "-" + ZeusSDK.getInstance().getChannelName() + "-" + numberFormat.format(dialog.selectedItem.getCash() / 100.f));
             CashOutManager.sendCashOutStart(dialog.mContext, dialog.selectedItem, orderId);
-            dialog.callback.setCashOutItem(dialog.selectedItem);
-            CashOutApi.submitCashOut(info, dialog.callback);
+            dialog.callback.setSelectedItem(dialog.selectedItem);
+            com.zeus.core.cashout.CashOutManager.submitCashOut(info, dialog.callback);
             ZeusSDK.getInstance().runOnMainThread(new ReloadRunnable(this), 500L);
         }
     }

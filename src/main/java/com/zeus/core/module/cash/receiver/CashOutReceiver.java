@@ -47,7 +47,6 @@ public final class CashOutReceiver extends BroadcastReceiver {
                     listener.onCashOutFailed(code, msg, info, orderId);
                 }
             }
-            listener = null;
         }
     }
 }

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zeus.core.ZeusSDK;
-import com.zeus.core.module.cash.CashManager;
-import com.zeus.core.cash.out.dialog.CashApplyDialog;
+import com.zeus.core.cash.CashOutManager;
+import com.zeus.core.cash.out.dialog.CashOutMainDialog;
 import com.zeus.core.common.cash.ad.CashUIAd;
 import com.zeus.core.ui.dialog.BaseDialog;
 import com.zeus.core.utils.LogUtils;
@@ -28,7 +28,7 @@ public class CashOutDialog extends BaseDialog {
 
     private static final String TAG = "com.zeus.core.b.c.c.a.g";
 
-    final CashApplyDialog cashContent; // 提现申请界面
+    final CashOutMainDialog cashContent; // 提现申请界面
     private ArrayList<CashOutItemInfo> items;
     private int amount;
     private CashUIAd cashAd;
@@ -36,12 +36,12 @@ public class CashOutDialog extends BaseDialog {
     private FrameLayout adContainer;
 
     private boolean hasEnabledItem = false;
-    CashManager.FinishCallback finishListener;
+    CashOutManager.FinishCallback finishListener;
 
     public CashOutDialog(Context context, int amount,
                          ArrayList<CashOutItemInfo> items,
                          CashUIAd cashAd,
-                         CashManager.FinishCallback finishListener) {
+                         CashOutManager.FinishCallback finishListener) {
         super(context, context.getResources().getIdentifier("ZeusTransparentTheme", "style", context.getPackageName()), false);
         if (context instanceof Activity) {
             setOwnerActivity((Activity) context);
@@ -51,7 +51,7 @@ public class CashOutDialog extends BaseDialog {
         this.cashAd = cashAd;
         this.finishListener = finishListener;
 
-        cashContent = new CashApplyDialog(context, this.amount, this.items,
+        cashContent = new CashOutMainDialog(context, this.amount, this.items,
                 new DialogDismissListener(CashOutDialog.this));
     }
 

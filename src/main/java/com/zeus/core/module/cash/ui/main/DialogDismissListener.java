@@ -1,8 +1,8 @@
 package com.zeus.core.module.cash.ui.main;
 
-import com.zeus.core.module.cash.CashManager;
+import com.zeus.core.cash.CashOutManager;
 
-class DialogDismissListener implements CashManager.FinishCallback {
+class DialogDismissListener implements CashOutManager.FinishCallback {
 
     final CashOutDialog dialog;
 

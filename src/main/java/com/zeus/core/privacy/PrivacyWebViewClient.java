@@ -1,0 +1,30 @@
+package com.zeus.core.privacy;
+
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Keeps http(s) links of the policy page inside the WebView; refuses pages with SSL errors.
+ */
+class PrivacyWebViewClient extends WebViewClient {
+    final PrivacyDetailsDialog dialog;
+
+    PrivacyWebViewClient(PrivacyDetailsDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+            view.loadUrl(url);
+        }
+        return true;
+    }
+
+    @Override
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        handler.cancel();
+    }
+}

@@ -1,0 +1,18 @@
+package com.vivo.ad.view;
+
+import android.content.Context;
+import android.widget.Button;
+
+/**
+ * Stand-in for the vivo ad SDK (not available): the action (download/open) button of an ad.
+ */
+public class ActionButton extends Button {
+
+    public ActionButton(Context context) {
+        super(context);
+    }
+
+    public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
+        WidgetClickSupport.install(this, listener);
+    }
+}

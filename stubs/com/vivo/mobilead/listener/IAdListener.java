@@ -1,0 +1,19 @@
+package com.vivo.mobilead.listener;
+
+import com.vivo.mobilead.model.VivoAdError;
+
+/**
+ * Stand-in for the vivo ad SDK (not available): callback of banner and interstitial ads.
+ */
+public interface IAdListener {
+
+    void onAdShow();
+
+    void onAdFailed(VivoAdError vivoAdError);
+
+    void onAdReady();
+
+    void onAdClick();
+
+    void onAdClosed();
+}

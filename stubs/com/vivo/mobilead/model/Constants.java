@@ -1,0 +1,14 @@
+package com.vivo.mobilead.model;
+
+/**
+ * Stand-in for the vivo ad SDK (not available).
+ */
+public class Constants {
+
+    /**
+     * events reported to third-party monitors
+     */
+    public enum AdEventType {
+        LOADED
+    }
+}

@@ -1,0 +1,14 @@
+package com.vivo.mobilead.parser;
+
+/**
+ * Stand-in for the vivo ad SDK (not available).
+ */
+public class ParserField {
+
+    /**
+     * who served the ad
+     */
+    public static class MediaSource {
+        public static final int VIVO = 1;
+    }
+}

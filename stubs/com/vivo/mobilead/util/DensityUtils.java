@@ -1,0 +1,13 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the vivo ad SDK (not available).
+ */
+public class DensityUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

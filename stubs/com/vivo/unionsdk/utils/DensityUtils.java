@@ -1,0 +1,15 @@
+/**
+ * Stand-in for the vivo union SDK's density helper (not available).
+ */
+package com.vivo.unionsdk.utils;
+
+import android.content.Context;
+
+public final class DensityUtils {
+    private DensityUtils() {
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
