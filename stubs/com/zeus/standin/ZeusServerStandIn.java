@@ -10,7 +10,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -29,6 +31,16 @@ public final class ZeusServerStandIn {
 
     /** The level-0 key the platform shares with the SDK's native library stand-in (stubs/ares/ares.c). */
     private static final String LEVEL0_KEY = "AresStandInKey-0";
+
+    /** One area's entries: answers {http status, body}, or null when the entry isn't the area's. */
+    public interface Endpoints {
+        String[] answer(String entry, Map<String, String> query, String body, Map<String, String> headers) throws Exception;
+    }
+
+    /** The areas' entries, asked in turn. */
+    private static final List<Endpoints> AREAS = Arrays.asList(
+            ZeusServerStandIn::answerRemoteConfig
+    );
 
     private static HttpServer server;
     private static final Map<String, String> conditionConfigs = new ConcurrentHashMap<>();
@@ -60,12 +72,23 @@ public final class ZeusServerStandIn {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        String entry = exchange.getRequestURI().getPath().substring(1);
+        String path = exchange.getRequestURI().getPath();
+        String entry = path.startsWith("/yunsdk/client/user/login") ? "user_login" : path.substring(1);
+        Map<String, String> headers = new HashMap<>();
+        for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
+            headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
+        }
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         String body = read(exchange.getRequestBody());
         String[] answer;
         try {
-            answer = answer(entry, query, body);
+            answer = null;
+            for (int i = 0; answer == null && i < AREAS.size(); i++) {
+                answer = AREAS.get(i).answer(entry, query, body, headers);
+            }
+            if (answer == null) {
+                answer = new String[]{"404", "unknown entry " + entry};
+            }
         } catch (Exception e) {
             answer = new String[]{"500", e.toString()};
         }
@@ -76,8 +99,17 @@ public final class ZeusServerStandIn {
         }
     }
 
-    /** @return {http status, body} */
-    private static String[] answer(String entry, Map<String, String> query, String body) throws Exception {
+    /** A reply in the platform's envelope {success, message, data}. */
+    public static String[] envelope(boolean success, String message, Object data) {
+        com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
+        json.put("success", success);
+        json.put("message", message);
+        json.put("data", data);
+        return new String[]{"200", json.toJSONString()};
+    }
+
+    private static String[] answerRemoteConfig(String entry, Map<String, String> query, String body,
+                                               Map<String, String> headers) throws Exception {
         switch (entry) {
             case "load_remote_config_condition_params": {
                 String config = conditionConfigs.get(String.valueOf(query.get("appKey")));
@@ -88,11 +120,12 @@ public final class ZeusServerStandIn {
                 return config == null ? new String[]{"404", "unknown app"} : new String[]{"200", config};
             }
             default:
-                return new String[]{"404", "unknown entry " + entry};
+                return null;
         }
     }
 
-    static String encryptLevel0(String plain) throws Exception {
+    /** Encodes as the SDK's SecureStringUtils level 0 (hex of AES with the level-0 key). */
+    public static String encryptLevel0(String plain) throws Exception {
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(LEVEL0_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
         byte[] bytes = cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8));

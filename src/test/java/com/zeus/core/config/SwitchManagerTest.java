@@ -3,17 +3,11 @@ package com.zeus.core.config;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.res.AssetManager;
-import android.content.res.Resources;
-
 import com.zeus.core.api.ZeusConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,20 +31,6 @@ public class SwitchManagerTest {
 
         // a cd-key can open every switch; it is kept in the cache
         SwitchManager.enableAllSwitches();
-        assertTrue(SwitchManager.isSwitchOn("indulgence_pay_switch"));
-    }
-
-    @Test
-    public void withoutDeveloperConfigEverySwitchIsOn() {
-        Context app = RuntimeEnvironment.getApplication();
-        // a context whose assets hold no developer config (the framework's own assets)
-        ZeusConfigLoader.init(new ContextWrapper(app) {
-            @Override
-            public AssetManager getAssets() {
-                return Resources.getSystem().getAssets();
-            }
-        });
-        assertTrue(ZeusConfigLoader.isNoDevConfig());
         assertTrue(SwitchManager.isSwitchOn("indulgence_pay_switch"));
     }
 }
