@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 key=$(printf '%s' 'AresStandInKey-1' | xxd -p)
-for name in ares_developer_config.properties ares_ad_config.properties zeus_entry; do
+for name in ares_developer_config.properties ares_ad_config.properties zeus_entry zeus_umeng_analytics_params; do
     [ -f "$name" ] || continue
     base64 -w0 "$name" | openssl enc -aes-128-ecb -K "$key" | xxd -p -c0 > "../assets/$name"
 done

@@ -1,13 +1,15 @@
 package com.zeus.standin;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -15,13 +17,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the Zeus platform server (a game's server; not available here).
- * A small HTTP server on 127.0.0.1 that the entries of the asset zeus_entry point at: each entry's path is its name.
+ * A small HTTP/1.1 server on 127.0.0.1 (one request a connection) that the entries of the asset zeus_entry point at:
+ * each entry's path is its name. With http.proxyHost/http.proxyPort pointing at it, it also receives the plain-HTTP
+ * requests for outside addresses (in proxy form), which the areas may answer; every answer carries a Date header.
  * It keeps what the platform's operators would have configured (set through the put* methods) and answers each
  * request from it and from the request's own parameters; an unknown app or entry is refused.
  */
@@ -39,10 +45,16 @@ public final class ZeusServerStandIn {
 
     /** The areas' entries, asked in turn. */
     private static final List<Endpoints> AREAS = Arrays.asList(
+            new AdsModuleEndpoints(),
+            new CoreEndpoints(),
+            new AnalyticsEndpoints(),
+            new PayEndpoints(),
+            new AdEndpoints(),
             ZeusServerStandIn::answerRemoteConfig
     );
 
-    private static HttpServer server;
+    private static ServerSocket server;
+    private static ExecutorService workers;
     private static final Map<String, String> conditionConfigs = new ConcurrentHashMap<>();
     private static final Map<String, String> keyValueConfigs = new ConcurrentHashMap<>();
 
@@ -53,14 +65,36 @@ public final class ZeusServerStandIn {
         if (server != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        server.createContext("/", ZeusServerStandIn::handle);
-        server.start();
+        ServerSocket listening = new ServerSocket();
+        listening.setReuseAddress(true);
+        listening.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
+        ExecutorService pool = Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "zeus-server-stand-in");
+            thread.setDaemon(true);
+            return thread;
+        });
+        pool.execute(() -> {
+            try {
+                while (true) {
+                    Socket socket = listening.accept();
+                    pool.execute(() -> serve(socket));
+                }
+            } catch (IOException closed) {
+                // stopped
+            }
+        });
+        server = listening;
+        workers = pool;
     }
 
     public static synchronized void stop() {
         if (server != null) {
-            server.stop(0);
+            try {
+                server.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+            workers.shutdownNow();
             server = null;
         }
     }
@@ -71,32 +105,63 @@ public final class ZeusServerStandIn {
         keyValueConfigs.put(appKey, keyValuesJson);
     }
 
-    private static void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        String entry = path.startsWith("/yunsdk/client/user/login") ? "user_login" : path.substring(1);
-        Map<String, String> headers = new HashMap<>();
-        for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
-            headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
-        }
-        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        String body = read(exchange.getRequestBody());
-        String[] answer;
-        try {
-            answer = null;
-            for (int i = 0; answer == null && i < AREAS.size(); i++) {
-                answer = AREAS.get(i).answer(entry, query, body, headers);
+    private static void serve(Socket socket) {
+        try (Socket connection = socket) {
+            InputStream in = new BufferedInputStream(connection.getInputStream());
+            String[] requestLine = readLine(in).split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                int colon = line.indexOf(':');
+                headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
             }
-            if (answer == null) {
-                answer = new String[]{"404", "unknown entry " + entry};
+            URI uri = URI.create(requestLine[1]);
+            String path = uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath();
+            String entry = path.startsWith("/yunsdk/client/user/login") ? "user_login" : path.substring(1);
+            Map<String, String> query = parseQuery(uri.getRawQuery());
+            byte[] bytes = new byte[Integer.parseInt(headers.getOrDefault("content-length", "0"))];
+            for (int read = 0; read < bytes.length; ) {
+                int n = in.read(bytes, read, bytes.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
             }
+            // a gzip body (query gzip=1, the log upload) is handed on byte for byte, as ISO-8859-1 text
+            String body = new String(bytes, "1".equals(query.get("gzip")) ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+            String[] answer;
+            try {
+                answer = null;
+                for (int i = 0; answer == null && i < AREAS.size(); i++) {
+                    answer = AREAS.get(i).answer(entry, query, body, headers);
+                }
+                if (answer == null) {
+                    answer = new String[]{"404", "unknown entry " + entry};
+                }
+            } catch (Exception e) {
+                answer = new String[]{"500", e.toString()};
+            }
+            byte[] content = answer[1].getBytes(StandardCharsets.UTF_8);
+            String head = "HTTP/1.1 " + answer[0] + " " + ("200".equals(answer[0]) ? "OK" : "Error") + "\r\n"
+                    + "Date: " + java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME
+                    .format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)) + "\r\n"
+                    + "Content-Length: " + content.length + "\r\nConnection: close\r\n\r\n";
+            OutputStream out = connection.getOutputStream();
+            out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+            out.write(content);
+            out.flush();
         } catch (Exception e) {
-            answer = new String[]{"500", e.toString()};
+            // a broken request: the connection is dropped
         }
-        byte[] bytes = answer[1].getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(Integer.parseInt(answer[0]), bytes.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(bytes);
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.write(c);
+            }
         }
+        return new String(line.toByteArray(), StandardCharsets.ISO_8859_1);
     }
 
     /** A reply in the platform's envelope {success, message, data}. */
@@ -147,15 +212,5 @@ public final class ZeusServerStandIn {
             }
         }
         return map;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int len;
-        while ((len = in.read(buf)) != -1) {
-            out.write(buf, 0, len);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

@@ -1,3 +1,4 @@
+/* Stand-in for the vivo ad SDK (not available); written from the calls in this project. */
 package com.vivo.ad.model;
 
 /**

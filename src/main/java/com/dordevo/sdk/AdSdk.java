@@ -41,7 +41,13 @@ public class AdSdk {
     };
 
     public static void closeAd(String type) {
-        AdType adType = AdType.valueOf(type);
+        AdType adType;
+        try {
+            adType = AdType.valueOf(type);
+        } catch (IllegalArgumentException e) {
+            Log.w(TAG, "closeAd: unknown ad type " + type);
+            return;
+        }
         AresAdSdk.getInstance().closeAd(adType);
         return;
     }

@@ -3,11 +3,15 @@ package com.zeus.ads;
 import android.app.Activity;
 import android.content.Context;
 
+import com.zeus.sdk.ad.AresAdSdk;
+
 import com.zeus.ads.api.plugin.IAdPlugin;
+import com.zeus.ads.config.AdPlatformSelector;
 import com.zeus.ads.plugin.AdPluginRegistry;
 import com.zeus.ads.video.callback.VideoCallbackBroadcaster;
 import com.zeus.ads.worker.ThreadManager;
 import com.zeus.core.api.lifecycle.ActivityLifecycleAdapter;
+import com.zeus.core.api.plugin.AuthCallback;
 import com.zeus.core.api.plugin.IPlugin;
 import com.zeus.core.utils.LogUtils;
 
@@ -17,7 +21,7 @@ import java.util.Map;
 /**
  * 广告模块入口, loaded by name by com.zeus.core.plugin.PluginManager.
  */
-public class Impl extends ActivityLifecycleAdapter implements IPlugin {
+public class Impl extends ActivityLifecycleAdapter implements IPlugin, AuthCallback {
 
     private static final String TAG = Impl.class.getName();
 
@@ -40,18 +44,25 @@ public class Impl extends ActivityLifecycleAdapter implements IPlugin {
     }
 
     /**
-     * 旧广告模块 com.zeus.sdk.ad 的启动点。
-     * TODO(lead): join the old module's start here:
-     * AresAdSdk.getInstance().init(context) (AdController / AdInitializer ...); ThreadManager is started above.
+     * 旧广告模块 com.zeus.sdk.ad 的启动点（AdController / AdInitializer ...）；ThreadManager 已在上面启动。
      */
     private void initOldAdModule(Context context) {
+        AresAdSdk.getInstance().init(context);
     }
 
     /**
      * 旧广告模块 com.zeus.sdk.ad 的销毁点。
-     * TODO(lead): join the old module's release here (AdController.destroy ...).
      */
     private void destroyOldAdModule() {
+        AresAdSdk.getInstance().destroy();
+    }
+
+    /**
+     * 登录认证成功（HTTP 已可用）：新广告模块向服务端加载聚合广告平台权重
+     */
+    @Override
+    public void onAuthSuccess() {
+        AdPlatformSelector.loadAdAggre();
     }
 
     @Override

@@ -7,12 +7,16 @@ import com.zeus.ads.api.plugin.AdPlatform;
 import com.zeus.ads.api.plugin.AdType;
 import com.zeus.ads.api.plugin.IAdPlugin;
 import com.zeus.ads.channel.ChannelUtil;
+import com.zeus.ads.remote.AdConfigRequester;
 import com.zeus.core.ZeusSDK;
 import com.zeus.core.api.ZeusConfig;
 import com.zeus.core.cache.ZeusCache;
+import com.zeus.core.proxy.RequestProxy;
 import com.zeus.core.utils.LogUtils;
 import com.zeus.sdk.ad.tool.PluginTools;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -174,6 +178,26 @@ public class AdPlatformSelector {
         }
 
         return newPlugins;
+    }
+
+    /**
+     * 加载服务端的聚合广告平台权重（load_ad_aggre），由 AdPlatConfigListCallback 存入 remoteConfigs
+     */
+    public static void loadAdAggre() {
+        if (ZeusSDK.getInstance().isNeedPackage() || !PluginTools.isNetworkAvailable()) {
+            return;
+        }
+        String url = RequestProxy.getUrlByKey("load_ad_aggre");
+        if (!TextUtils.isEmpty(url)) {
+            try {
+                url = url + "?appKey=" + URLEncoder.encode(ZeusSDK.getInstance().getAppKey(), "UTF-8")
+                        + "&channel=" + URLEncoder.encode(ChannelUtil.getChannelName(), "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+        LogUtils.d(TAG, "[load ad aggre] " + url);
+        AdConfigRequester.requestAdPlatList(url, new AdPlatConfigListCallback());
     }
 
     public static void setAdPlatform2(AdPlatform adPlatform) {

@@ -14,7 +14,7 @@ import com.zeus.ads.config.AdPlatformSelector;
 import com.zeus.ads.config.AdSceneChecker;
 import com.zeus.ads.config.cache.AdParamCache;
 import com.zeus.ads.plugin.AdPluginRegistry;
-import com.zeus.ads.defaultad.DefaultAdPlugin;
+import com.zeus.ads.api.plugin.AdPlatform;
 import com.zeus.core.ZeusSDK;
 import com.zeus.core.utils.LogUtils;
 import com.zeus.sdk.ad.tool.PluginTools;
@@ -113,7 +113,7 @@ public class InterstitialVideoAdManager {
             if (networkAvailable) {
                 if (ZeusSDK.getInstance().isNeedPackage()) {
                     if (this.currentPlugin == null) {
-                        this.currentPlugin = new DefaultAdPlugin();
+                        this.currentPlugin = AdPluginRegistry.getInstance().getPlugins().get(AdPlatform.NONE);
                     }
                     this.interstitialVideoAd = this.currentPlugin.getInterstitialVideoAd(activity, "default", scene);
                     this.interstitialVideoAd.setAdListener(this.videoListener);

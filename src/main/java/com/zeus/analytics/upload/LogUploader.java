@@ -42,6 +42,7 @@ public class LogUploader {
     private Timer timer;
     private UploadTask uploadTask;
     private boolean debugMode;
+    volatile boolean uploading;
 
     private LogUploader() {
         // singleton
@@ -100,8 +101,8 @@ public class LogUploader {
         cancelTimer();
     }
 
-    public void upload() {
-        if (!EsAnalyticsManager.getInstance().isAnalyticsSwitchOn()) {
+    public synchronized void upload() {
+        if (uploading || !EsAnalyticsManager.getInstance().isAnalyticsSwitchOn()) {
             return;
         }
         if (failureCount > 10) {
@@ -313,6 +314,7 @@ public class LogUploader {
                 if (debugMode) {
                     logUrl = "http://192.168.1.39:10014/api/oied/logger";
                 }
+                uploading = true; // the rows stay cached until the reply: no second upload of them meanwhile
                 RequestSender.postJson(logUrl + "?" + "gzip=1", totalLog.toString(),
                         new UploadCallback(this, loginLogs, iapLogs, iaaLogs, roundLogs, propsLogs));
             } catch (JSONException e) {

@@ -51,10 +51,12 @@ class UploadCallback implements RequestCallback {
                 e.printStackTrace();
             }
         }
+        uploader.uploading = false;
     }
 
     @Override
     public void onFailed(int status, String message) {
+        uploader.uploading = false;
         uploader.failureCount++;
         LogUtils.d(LogUploader.TAG, "[es analytics upload log failed] code=" + status + ",msg=" + message);
     }

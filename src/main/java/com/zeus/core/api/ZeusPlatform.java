@@ -335,6 +335,7 @@ public final class ZeusPlatform {
             LoginManager.reauthenticate();
 
             IndulgenceManager.restartPayTimer();
+            IndulgenceManager.onPlayStart();
             Lifecycle.create(activity);
             // ZeusCore init
             ZeusCore.init(context);

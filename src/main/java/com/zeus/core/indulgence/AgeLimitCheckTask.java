@@ -99,7 +99,7 @@ final class AgeLimitCheckTask extends TimerTask {
                     if (holiday && totalPlayMinutes >= IndulgenceManager.holidayLimitMinutes) {
                         totalTime = IndulgenceManager.holidayLimitMinutes * 1.F;
                     } else {
-                        if (totalPlayMinutes >= IndulgenceManager.otherDayLimitMinutes) {
+                        if (!holiday && totalPlayMinutes >= IndulgenceManager.otherDayLimitMinutes) {
                             totalTime = IndulgenceManager.otherDayLimitMinutes * 1.F;
                         } else {
                             return;
@@ -107,7 +107,7 @@ final class AgeLimitCheckTask extends TimerTask {
                     }
                 } else {
                     if (totalPlayMinutes >= IndulgenceManager.defaultLimitMinutes) {
-                        totalTime = IndulgenceManager.holidayLimitMinutes * 1.F;
+                        totalTime = IndulgenceManager.defaultLimitMinutes * 1.F;
                     } else {
                         return;
                     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -11,6 +12,7 @@ import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 
 import com.zeus.core.ZeusSDK;
+import com.zeus.core.api.activity.ZeusDialogActivity;
 import com.zeus.core.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -78,13 +80,12 @@ public class PermissionHelper {
         }
 
         if (permissionList.size() > 0) {
-            permissions = new String[permissionList.size()];
-            permissions = permissionList.toArray(permissions);
             LogUtils.d(TAG, "[request permission list] " + permissionList);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                activity.requestPermissions(permissions, PERMISSION_REQUEST_CODE);
-            }
-
+            // explained and asked in the SDK's own host activity, which finishes when the flow ends
+            Intent intent = new Intent(activity, ZeusDialogActivity.class);
+            intent.putExtra("DIALOG_TYPE", ZeusDialogActivity.TYPE_PERMISSION);
+            intent.putStringArrayListExtra("PERMISSION_LIST", permissionList);
+            activity.startActivity(intent);
         }
     }
 

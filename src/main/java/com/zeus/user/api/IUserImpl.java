@@ -34,12 +34,16 @@ public abstract class IUserImpl implements IUser {
 
     @Override
     public void giveGold(String s, int i, OnGiveGoldListener onGiveGoldListener) {
-
+        if (null != onGiveGoldListener) {
+            onGiveGoldListener.onFailed(-2, "[give gold failed] channel don't support");
+        }
     }
 
     @Override
     public void queryGold(String s, String s1, OnQueryGoldListener onQueryGoldListener) {
-
+        if (null != onQueryGoldListener) {
+            onQueryGoldListener.onFailed(-2, "[query gold failed] channel don't support");
+        }
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.zeus.ads.config.AdPlatformSelector;
 import com.zeus.ads.config.AdSceneChecker;
 import com.zeus.ads.config.cache.AdParamCache;
-import com.zeus.ads.defaultad.DefaultAdPlugin;
+import com.zeus.ads.api.plugin.AdPlatform;
 import com.zeus.ads.api.nativead.INativeAd;
 import com.zeus.ads.api.nativead.INativeAdListener;
 import com.zeus.ads.api.plugin.AdType;
@@ -95,7 +95,7 @@ public class NativeAdManager {
 
         if (ZeusSDK.getInstance().isNeedPackage()) {
             if (adPlugin == null)
-                adPlugin = new DefaultAdPlugin();
+                adPlugin = AdPluginRegistry.getInstance().getPlugins().get(AdPlatform.NONE);
             nativeAd = adPlugin.getNativeAd(activity, "default", scene);
             nativeAd.setAdListener(innerListener);
             nativeAd.show(activity, adContainer, scene);

@@ -20,7 +20,6 @@ import com.zeus.ads.api.plugin.IAdPlugin;
 import com.zeus.core.ZeusSDK;
 import com.zeus.core.utils.LogUtils;
 import com.zeus.ads.plugin.AdPluginRegistry;
-import com.zeus.ads.defaultad.DefaultAdPlugin;
 import com.zeus.sdk.ad.tool.PluginTools;
 
 import java.lang.ref.WeakReference;
@@ -171,7 +170,7 @@ public class BannerAdManager {
         }
         if (ZeusSDK.getInstance().isNeedPackage()) {
             if (plugin == null) {
-                plugin = new DefaultAdPlugin();
+                plugin = AdPluginRegistry.getInstance().getPlugins().get(AdPlatform.NONE);
             }
             bannerAd = plugin.getBannerAd(activity, "default", scene);
             bannerAd.setAdListener(innerListener);

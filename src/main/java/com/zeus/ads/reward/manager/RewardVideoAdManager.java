@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zeus.ads.config.AdPlatformSelector;
 import com.zeus.ads.config.AdSceneChecker;
 import com.zeus.ads.config.cache.AdParamCache;
-import com.zeus.ads.defaultad.DefaultAdPlugin;
+import com.zeus.ads.api.plugin.AdPlatform;
 import com.zeus.ads.api.interstitial.IInterstitialAd;
 import com.zeus.ads.api.interstitial.IInterstitialAdListener;
 import com.zeus.ads.api.plugin.AdType;
@@ -84,7 +84,7 @@ public class RewardVideoAdManager {
 
         if (ZeusSDK.getInstance().isNeedPackage()) {
             if (adPlugin == null)//当前无插件时初始化默认插件
-                adPlugin = new DefaultAdPlugin();
+                adPlugin = AdPluginRegistry.getInstance().getPlugins().get(AdPlatform.NONE);
             rewardVideoAd = adPlugin.getRewardVideoAd(activity, "default", scene);
             rewardVideoAd.setAdListener(rewardVideoListener);
             rewardVideoAd.show(activity, scene, shuffle);

@@ -16,9 +16,10 @@ public class PushPluginProxy {
 
     /**
      * ares_plugin_config.xml 中推送插件的 type。工程里没有留下推送的 type 值，
-     * 已占用的是 1 用户、2 支付、4 UMeng、6 阿里云、7 Adjust、8 广点通、9 热云、100 穿山甲，这里取未使用的 3
+     * 已占用的是 1 用户、2 支付、3 及 10-24 广告（sdk/ad/channel2/AdManager）、4 UMeng、6 阿里云、7 Adjust、8 广点通、9 热云、
+     * 100 穿山甲，这里取未使用的 5
      */
-    private static final int PUSH_PLUGIN_TYPE = 3;
+    private static final int PUSH_PLUGIN_TYPE = 5;
 
     private static volatile PushPluginProxy instance;
 
