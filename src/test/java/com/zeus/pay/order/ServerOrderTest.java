@@ -1,7 +1,6 @@
 package com.zeus.pay.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +130,7 @@ public class ServerOrderTest {
         assertEquals("gem_60", created.getString("productID"));
         assertEquals(32, created.getString("sign").length());
         assertTrue(payInfo.getExtension(), payInfo.getExtension().contains(payInfo.getZeusOrderId()));
-        assertNull(first.getZeusOrderId() + " " + payInfo.getZeusOrderId(), PayEndpoints.orders().get(first.getZeusOrderId()));
+        assertEquals(1, PayEndpoints.orders().size());   // the order without a token never went out
         Waits.until("order upload", () -> !PayEndpoints.uploads().isEmpty());
         assertEquals(payInfo.getZeusOrderId(), PayEndpoints.uploads().get(0).getString("orderId"));
     }
