@@ -39,7 +39,6 @@ public class AdSdkTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowLog.stream = System.out;
         activity = GameLaunch.launch("{\"show_ad\":true}",
                 "{\"banner\":[{\"sence\":\"home\",\"ratio\":100}],"
                         + "\"interstitial\":[{\"sence\":\"pass\",\"ratio\":100},{\"sence\":\"exit\",\"ratio\":100}],"

@@ -315,7 +315,7 @@ public class ApkDownloadManager {
                 broadcastIntent.putExtra("zeus_download_notification_id", getId());
                 broadcastIntent.putExtra("zeus_download_notification_param", downloadParams);
                 broadcastIntent.putExtra("zeus_download_save_dir", saveDir);
-                PendingIntent pIntent = PendingIntent.getBroadcast(appContext, 1001, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pIntent = PendingIntent.getBroadcast(appContext, 1001, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, NOTIFICATION_CHANNEL_ID);
 
                 builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS)
@@ -618,7 +618,7 @@ public class ApkDownloadManager {
         } else {
             installIntent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         }
-        PendingIntent intent = PendingIntent.getActivity(appContext, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getActivity(appContext, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) {
@@ -687,7 +687,11 @@ public class ApkDownloadManager {
             downloaderReceiver = new ZeusDownloaderReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("continue_download_action");
-            appContext.registerReceiver(downloaderReceiver, filter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                appContext.registerReceiver(downloaderReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                appContext.registerReceiver(downloaderReceiver, filter);
+            }
             LogUtils.d(LOG_TAG, "ZeusDownloaderReceiver register");
         }
     }

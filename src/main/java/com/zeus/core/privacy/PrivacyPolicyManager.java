@@ -274,7 +274,7 @@ public class PrivacyPolicyManager {
 	}
 	
 	public static void markDialogShown(boolean showing) {
-		PrivacyPolicyManager.dialogShown = true;
+		PrivacyPolicyManager.dialogShown = showing;
 	}
 	
 	public static void saveAgreement(boolean agreed) {

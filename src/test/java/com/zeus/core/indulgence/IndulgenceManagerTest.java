@@ -78,7 +78,7 @@ public class IndulgenceManagerTest {
     public void curfewShowsTheNoticeUnlessTheGameSaysItIsPlaying() throws Exception {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         IndulgenceManager.startHour = hour;              // the curfew is now
-        IndulgenceManager.endHour = (hour + 1) % 24;
+        IndulgenceManager.endHour = (hour + 2) % 24;
         ZeusPlatform.getInstance().setPlayingGame(true);
         IndulgenceManager.restartPayTimer();
         Thread.sleep(3000);                              // the check ran (2 s after the start) and held back

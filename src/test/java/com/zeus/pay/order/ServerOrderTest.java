@@ -12,6 +12,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.zeus.core.ZeusCore;
 import com.zeus.core.ZeusSDK;
 import com.zeus.core.api.ZeusPlatform;
+import com.zeus.core.login.LoginManager;
 import com.zeus.pay.api.OnPayListener;
 import com.zeus.pay.api.entity.PayInfo;
 import com.zeus.pay.api.entity.PayOrderInfo;
@@ -22,8 +23,6 @@ import com.zeus.standin.CoreEndpoints;
 import com.zeus.standin.PayEndpoints;
 import com.zeus.standin.ZeusServerStandIn;
 import com.zeus.testing.Waits;
-import com.zeus.user.api.OnLoginListener;
-import com.zeus.user.api.entity.UserInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -84,7 +83,7 @@ public class ServerOrderTest {
     }
 
     @Test
-    public void theOrderIsSignedAndCreatedOnTheServerThenPaid() {
+    public void theOrderIsSignedAndCreatedOnTheServerThenPaid() throws Exception {
         CoreEndpoints.addApp("woods_vivo_key");
         PayEndpoints.addApp("woods_vivo_key");
         ZeusCore.setInit();
@@ -98,24 +97,10 @@ public class ServerOrderTest {
         assertEquals("failed 12007 [order to server failed] code=-2,msg=[order to server failed] token is null",
                 results.get(0));
 
-        try {
-            ZeusServerStandIn.start();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        final List<UserInfo> users = new ArrayList<>();
-        ZeusPlatform.getInstance().login(activity, new OnLoginListener() {
-            @Override
-            public void onLoginSuccess(UserInfo info) {
-                users.add(info);
-            }
-
-            @Override
-            public void onLoginFailed(int code, String msg) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Waits.until("login", () -> !users.isEmpty());
+        ZeusServerStandIn.start();
+        ZeusPlatform.getInstance().login(activity, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the channel login starts after 2 s
+        Waits.until("login", LoginManager::isLoggedIn);
 
         VivoUnionSDK.setTestPaid(true);
         PayInfo payInfo = order("gem_60", 600);

@@ -16,6 +16,7 @@ import com.zeus.testing.Waits;
 import org.cocos2dx.javascript.AppActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -33,6 +34,7 @@ public final class GameLaunch {
      * ZeusPlatform.init and AdSdk.initAdSDK; returns once the login brought the remote config and the ad scene config.
      */
     public static ActivityController<AppActivity> launch(String keyValuesJson, String sceneConfigJson) throws Exception {
+        ShadowLog.stream = System.out;   // the SDK's log lines go to the test's output
         CoreEndpoints.addApp(APP_KEY);
         ZeusServerStandIn.putRemoteConfig(APP_KEY, "[]", keyValuesJson);
         AdEndpoints.putSceneConfig(APP_KEY, CHANNEL, sceneConfigJson);

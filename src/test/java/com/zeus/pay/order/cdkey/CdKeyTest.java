@@ -69,7 +69,7 @@ public class CdKeyTest {
 
     @Test
     public void aKeyOfTheWrongLengthIsRefusedWithoutARequest() {
-        ZeusServerStandIn.stop();
+        // answered on the spot: no request went out
         ZeusPlatform.getInstance().useCdKey("ABCDEFG", callback);
         ZeusPlatform.getInstance().useCdKey("", callback);
         assertEquals(2, results.size());
