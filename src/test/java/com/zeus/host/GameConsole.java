@@ -119,6 +119,11 @@ public class GameConsole {
         int dot = target.lastIndexOf('.');
         String className = target.substring(0, dot);
         String methodName = target.substring(dot + 1);
+        if ("setTestPaid".equals(methodName)) {
+            // the billing stand-in answers unpaid: only a test's own call may make it pay
+            System.out.println("!! " + target + " is a test hook");
+            return;
+        }
         Class<?> clazz = null;
         for (String pkg : GAME_PACKAGES) {
             try {
