@@ -13,6 +13,8 @@ import com.zeus.core.api.ZeusConfig;
 import com.zeus.core.cache.ZeusCache;
 import com.zeus.core.proxy.RequestProxy;
 import com.zeus.core.utils.LogUtils;
+import com.zeus.sdk.ad.base.AdChannel;
+import com.zeus.sdk.ad.channel2.AdChannelConfigLoader;
 import com.zeus.sdk.ad.tool.PluginTools;
 
 import java.io.UnsupportedEncodingException;
@@ -57,7 +59,7 @@ public class AdPlatformSelector {
             //每次都设置一次当前最新的广告对象
             setAdPlatform2(adPlatform);
 
-            if (adType == AdType.SPLASH && !AdSceneChecker.hasAdConfig() && AdPlatformChecker.shouldUsePlatform(adPlatform)) {
+            if (adType == AdType.SPLASH && !AdSceneChecker.hasAdConfig() && AdChannelConfigLoader.shouldUseChannel(AdChannel.valueOf(adPlatform.name()))) {
                 // do nothing
             } else if (!(withoutLimits ? isShowAdEnabled() : shouldShowAd())) {
                 continue;

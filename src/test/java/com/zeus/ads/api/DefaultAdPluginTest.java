@@ -159,6 +159,15 @@ public class DefaultAdPluginTest {
         assertTrue(player.isFinishing());
         assertEquals(Arrays.asList("show NONE revive", "play start", "play finish", "close NONE revive", "reward"),
                 events.list);
+
+        // once destroyed, the game hears nothing more of a video still playing
+        events.list.clear();
+        RewardVideoAd.show(activity, "revive");
+        ZeusRewardVideoActivity second = openVideoActivity();
+        RewardVideoAd.destroy();
+        shadowOf((VideoView) find(content(second), v -> v instanceof VideoView)).getOnPreparedListener().onPrepared(null);
+        Screens.idle();
+        assertEquals(Arrays.asList("show NONE revive"), events.list);
     }
 
     @Test
@@ -211,6 +220,10 @@ public class DefaultAdPluginTest {
         assertEquals(View.GONE, container.getVisibility());
         assertNull(image(content(activity), "zeus_ads_default_ad_interstitial"));
         assertEquals(Arrays.asList("show NONE feed", "close NONE feed"), events.list);
+        NativeAd.show(activity, "feed", 300, 200, 10, 20);
+        NativeAd.destroy();
+        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(Arrays.asList("show NONE feed", "close NONE feed", "show NONE feed"), events.list);
 
         // the registry's plug-in holds the ad: the activity's end takes it down
         NativeAd.show(activity, "feed", 300, 200, 10, 20);

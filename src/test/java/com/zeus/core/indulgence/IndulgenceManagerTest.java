@@ -87,7 +87,7 @@ public class IndulgenceManagerTest {
 
         ZeusPlatform.getInstance().setPlayingGame(false);    // restarts the check
         String content = noticeShown();
-        assertTrue(content, content.contains("每日" + hour + ":00-"));
+        assertTrue(content, content.contains("每日" + (hour == 0 ? "00" : hour) + ":00-")); // midnight reads 00:00
         assertTrue(content, content.contains("不得为未实名认证用户提供游戏服务"));
     }
 

@@ -197,5 +197,16 @@ public class NativeAdManager {
     }
 
     public void reset() {
+        listener = null;
+        if (nativeAd != null) {
+            nativeAd.hide();
+            nativeAd.setAdListener(null);
+            nativeAd = null;
+        }
+        if (activityRef != null) {
+            activityRef.clear();
+            activityRef = null;
+        }
+        pluginQueue.clear();
     }
 }

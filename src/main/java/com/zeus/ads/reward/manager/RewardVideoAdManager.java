@@ -220,5 +220,22 @@ public class RewardVideoAdManager {
     }
 
     public void reset() {
+        listener = null;
+        if (rewardVideoAd != null) {
+            rewardVideoAd.setAdListener(null);
+            rewardVideoAd = null;
+        }
+        if (interstitialAd != null) {
+            interstitialAd.setAdListener(null);
+            interstitialAd = null;
+        }
+        if (activityRef != null) {
+            activityRef.clear();
+            activityRef = null;
+        }
+        rewardPending = false;
+        interstitialPending = false;
+        videoPluginQueue.clear();
+        interstitialPluginQueue.clear();
     }
 }
