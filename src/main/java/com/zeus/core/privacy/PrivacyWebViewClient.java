@@ -1,17 +1,19 @@
 package com.zeus.core.privacy;
 
+import android.app.Dialog;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Keeps http(s) links of the policy page inside the WebView; refuses pages with SSL errors.
+ * Keeps http(s) links of a policy page inside the WebView; refuses pages with SSL errors. The privacy and the
+ * anti-addiction policy dialogs both use it.
  */
-class PrivacyWebViewClient extends WebViewClient {
-    final PrivacyDetailsDialog dialog;
+public class PrivacyWebViewClient extends WebViewClient {
+    final Dialog dialog;
 
-    PrivacyWebViewClient(PrivacyDetailsDialog dialog) {
+    public PrivacyWebViewClient(Dialog dialog) {
         this.dialog = dialog;
     }
 
