@@ -1,5 +1,6 @@
 package com.zeus.config;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.zeus.config.entity.ConfigInfo;
@@ -8,6 +9,7 @@ import com.zeus.config.remote.ConfigMapCallback;
 import com.zeus.config.remote.RemoteConfigCache;
 import com.zeus.config.remote2.RemoteConfigFetcher;
 import com.zeus.core.api.ZeusConfig;
+import com.zeus.core.api.lifecycle.ActivityLifecycleAdapter;
 import com.zeus.core.api.plugin.AuthCallback;
 import com.zeus.core.api.plugin.IPlugin;
 import com.zeus.core.utils.LogUtils;
@@ -17,8 +19,9 @@ import java.util.List;
 
 /**
  * 远程配置模块入口（PluginManager 按类名加载）：先用缓存的配置，再向服务端拉取最新配置
+ * (at the game activity's creation, which ZeusPlatform.init passes on once the HTTP layer is up, and after each login)
  */
-public class Impl implements IPlugin, AuthCallback {
+public class Impl extends ActivityLifecycleAdapter implements IPlugin, AuthCallback {
     private static final String TAG = "com.zeus.config.Impl";
 
     private final ConfigListCallback conditionCallback = new ConfigListCallback() {
@@ -49,6 +52,10 @@ public class Impl implements IPlugin, AuthCallback {
     public void init(Context context) {
         RemoteConfigCache.loadKeyValueConfig(keyValueCallback);
         RemoteConfigCache.loadConditionConfig(conditionCallback);
+    }
+
+    @Override
+    public void onCreate(Activity activity) {
         fetch();
     }
 

@@ -30,13 +30,16 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start command's host (Robolectric stands in for the device): starts the server stand-in, lets Robolectric create
- * the Application and launch the manifest's launcher activity, then reads the game's JS bridge calls from standard input,
+ * The start command's host (Robolectric stands in for the device): starts the server stand-in with the operators' data
+ * ({@link #SERVER_DATA}), lets Robolectric create the Application and launch the manifest's launcher activity, then
+ * reads the game's JS bridge calls from standard input,
  * one a line: {@code Class.method arg1 "arg 2" ...}, plus {@code wait MS}, {@code screen} and {@code click ID}.
  * It prints {@code => value} for each return value, {@code TOAST text} for each toast; the Cocos stand-in prints
  * {@code JS <- script}. Every job runs in the project's own classes; this class only types and shows.
@@ -44,6 +47,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GameConsole {
     private static final String[] GAME_PACKAGES = {"com.dordevo.sdk", "com.midenor", "com.meta.mpg.battlelib"};
+    /** What the operators configured on the server stand-in, as calls in this console's form. */
+    private static final String SERVER_DATA = "stubs/com/zeus/standin/server-data.txt";
 
     private final List<Activity> activities = new ArrayList<>();
     private int toastsShown;
@@ -59,6 +64,7 @@ public class GameConsole {
     @Test
     public void run() throws Exception {
         ZeusServerStandIn.start();
+        seedServer();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b8c1d9e3a4b70");
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -80,6 +86,16 @@ public class GameConsole {
             settle();
         }
         ZeusServerStandIn.stop();
+    }
+
+    /** Runs the calls of the server stand-in's data file (blank lines and # comments skipped). */
+    public static void seedServer() throws Exception {
+        for (String line : Files.readAllLines(Paths.get(SERVER_DATA), StandardCharsets.UTF_8)) {
+            List<String> words = tokens(line.trim());
+            if (!words.isEmpty() && !words.get(0).startsWith("#")) {
+                call(words.get(0), words.subList(1, words.size()));
+            }
+        }
     }
 
     private void execute(List<String> words) throws Exception {
@@ -115,7 +131,7 @@ public class GameConsole {
         }
     }
 
-    private void call(String target, List<String> args) throws Exception {
+    private static void call(String target, List<String> args) throws Exception {
         int dot = target.lastIndexOf('.');
         String className = target.substring(0, dot);
         String methodName = target.substring(dot + 1);
