@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zeus.standin.ZeusServerStandIn;
@@ -39,10 +40,10 @@ import java.util.List;
 /**
  * The start command's host (Robolectric stands in for the device): starts the server stand-in with the operators' data
  * ({@link #SERVER_DATA}), lets Robolectric create the Application and launch the manifest's launcher activity, then
- * reads the game's JS bridge calls from standard input,
- * one a line: {@code Class.method arg1 "arg 2" ...}, plus {@code wait MS}, {@code screen} and {@code click ID}.
- * It prints {@code => value} for each return value, {@code TOAST text} for each toast; the Cocos stand-in prints
- * {@code JS <- script}. Every job runs in the project's own classes; this class only types and shows.
+ * reads the game's JS bridge calls from standard input, one a line: {@code Class.method arg1 "arg 2" ...}, plus
+ * {@code wait MS}, {@code screen}, {@code click ID} and {@code type ID text}. It prints {@code => value} for each return
+ * value, {@code TOAST text} for each toast; the Cocos stand-in prints {@code JS <- script}. Every job runs in the
+ * project's own classes; this class only types and shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameConsole {
@@ -114,8 +115,7 @@ public class GameConsole {
                 System.out.println("ACTIVITY " + front.getClass().getName());
                 print(front.getWindow().getDecorView());
             }
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            for (Dialog dialog : dialogs()) {
                 System.out.println("DIALOG " + dialog.getClass().getName());
                 print(dialog.getWindow().getDecorView());
             }
@@ -125,6 +125,13 @@ public class GameConsole {
                 System.out.println("!! no view " + words.get(1));
             } else {
                 view.performClick();
+            }
+        } else if ("type".equals(command)) {
+            View view = find(words.get(1));
+            if (view instanceof EditText) {
+                ((EditText) view).setText(words.get(2));
+            } else {
+                System.out.println("!! no input view " + words.get(1));
             }
         } else {
             call(command, words.subList(1, words.size()));
@@ -224,10 +231,27 @@ public class GameConsole {
     private View find(String idName) {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        List<Dialog> dialogs = dialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = dialogs.get(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
         Activity front = front();
-        return view == null && front != null ? front.findViewById(id) : view;
+        return front != null ? front.findViewById(id) : null;
+    }
+
+    /** The dialogs still showing, oldest first (a dialog shown again counts from its latest show). */
+    private static List<Dialog> dialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            showing.remove(dialog);
+            if (dialog.isShowing()) {
+                showing.add(dialog);
+            }
+        }
+        return showing;
     }
 
     private static void print(View view) {
@@ -255,24 +279,28 @@ public class GameConsole {
         }
     }
 
-    /** Splits a line on spaces; a "quoted" word may hold spaces. */
+    /** Splits a line on spaces; a "quoted" word may hold spaces, and "" is an empty word. */
     private static List<String> tokens(String line) {
         List<String> words = new ArrayList<>();
         StringBuilder word = new StringBuilder();
         boolean quoted = false;
+        boolean inWord = false;
         for (char c : line.toCharArray()) {
             if (c == '"') {
                 quoted = !quoted;
+                inWord = true;
             } else if (c == ' ' && !quoted) {
-                if (word.length() > 0) {
+                if (inWord) {
                     words.add(word.toString());
                     word.setLength(0);
+                    inWord = false;
                 }
             } else {
                 word.append(c);
+                inWord = true;
             }
         }
-        if (word.length() > 0) {
+        if (inWord) {
             words.add(word.toString());
         }
         return words;
