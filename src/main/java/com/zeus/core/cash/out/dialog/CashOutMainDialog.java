@@ -35,9 +35,17 @@ public class CashOutMainDialog extends BaseDialog {
     private int amount;
     private ArrayList<CashOutItemInfo> cashItems;
     private View typeGroup1;
+    private TextView type0View;
+    private TextView type1View;
+    private TextView type2View;
     private View typeGroup2;
+    private TextView type3View;
+    private TextView type4View;
+    private TextView type5View;
     private View typeGroup3;
-    private final TextView[] typeViews = new TextView[9];
+    private TextView type6View;
+    private TextView type7View;
+    private TextView type8View;
     private ImageView agreementIcon;
     private TextView applyButton;
     private TextView countTipsView;
@@ -71,10 +79,108 @@ public class CashOutMainDialog extends BaseDialog {
             selectedItem = cashItems.get(index);
         }
 
-        if (index >= 0 && index < typeViews.length) {
-            for (int i = 0; i < typeViews.length; i++) {
-                typeViews[i].setBackgroundResource(itemBackground(i == index));
-            }
+        switch (index) {
+            case 0:
+                type0View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_enable_bg", "drawable", mContext.getPackageName()));
+                type1View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type2View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type3View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type4View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type5View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type6View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type7View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type8View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                break;
+            case 1:
+                type0View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type1View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_enable_bg", "drawable", mContext.getPackageName()));
+                type2View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type3View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type4View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type5View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type6View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type7View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type8View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                break;
+            case 2:
+                type0View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type1View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type2View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_enable_bg", "drawable", mContext.getPackageName()));
+                type3View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type4View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type5View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type6View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type7View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type8View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                break;
+            case 3:
+                type0View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type1View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type2View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type3View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_enable_bg", "drawable", mContext.getPackageName()));
+                type4View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type5View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type6View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type7View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type8View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                break;
+            case 4:
+                type0View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type1View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type2View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type3View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type4View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_enable_bg", "drawable", mContext.getPackageName()));
+                type5View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type6View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type7View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type8View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                break;
+            case 5:
+                type0View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type1View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type2View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type3View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type4View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type5View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_enable_bg", "drawable", mContext.getPackageName()));
+                type6View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type7View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type8View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                break;
+            case 6:
+                type0View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type1View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type2View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type3View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type4View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type5View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type6View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_enable_bg", "drawable", mContext.getPackageName()));
+                type7View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type8View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                break;
+            case 7:
+                type0View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type1View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type2View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type3View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type4View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type5View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type6View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type7View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_enable_bg", "drawable", mContext.getPackageName()));
+                type8View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                break;
+            case 8:
+                type0View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type1View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type2View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type3View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type4View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type5View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type6View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type7View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+                type8View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_enable_bg", "drawable", mContext.getPackageName()));
+                break;
+            default:
+                break;
         }
 
         updateApplyButton();
@@ -106,28 +212,162 @@ public class CashOutMainDialog extends BaseDialog {
             this.typeGroup3.setVisibility(View.VISIBLE);
         }
 
-        for (int i = 0; i < size && i < typeViews.length; i++) {
-            CashOutItemInfo info = this.cashItems.get(i);
-            TextView view = this.typeViews[i];
-            view.setVisibility(View.VISIBLE);
-            view.setText(format.format(info.getCash() / 100.0F) + " 元");
-            view.setEnabled(info.isState());
-            view.setClickable(info.isState());
-            view.setTextColor(Color.parseColor(info.isState() ? "#AE302E" : "#DAD9DA"));
-            view.setBackgroundResource(itemBackground(false));
-        }
-
+        CashOutItemInfo info;
         if (size >= 1) {
-            this.selectedItem = this.cashItems.get(0);
-            if (this.selectedItem.isState()) {
+            this.type0View.setVisibility(View.VISIBLE);
+            info = this.cashItems.get(0);
+            this.selectedItem = info;
+            this.type0View.setText(format.format(info.getCash() / 100.0F) + " 元");
+            if (info.isState()) {
+                this.type0View.setEnabled(true);
+                this.type0View.setClickable(true);
+                this.type0View.setTextColor(Color.parseColor("#AE302E"));
+                this.type0View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_enable_bg", "drawable", mContext.getPackageName()));
                 this.updateSelection(0);
+            } else {
+                this.type0View.setEnabled(false);
+                this.type0View.setClickable(false);
+                this.type0View.setTextColor(Color.parseColor("#DAD9DA"));
+                this.type0View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
             }
         }
-    }
 
-    private int itemBackground(boolean selected) {
-        String name = selected ? "zeus_ic_cash_apply_item_enable_bg" : "zeus_ic_cash_apply_item_disable_bg";
-        return mContext.getResources().getIdentifier(name, "drawable", mContext.getPackageName());
+        if (size >= 2) {
+            this.type1View.setVisibility(View.VISIBLE);
+            info = this.cashItems.get(1);
+            this.type1View.setText(format.format(info.getCash() / 100.0F) + " 元");
+            if (info.isState()) {
+                this.type1View.setEnabled(true);
+                this.type1View.setClickable(true);
+                this.type1View.setTextColor(Color.parseColor("#AE302E"));
+            } else {
+                this.type1View.setEnabled(false);
+                this.type1View.setClickable(false);
+                this.type1View.setTextColor(Color.parseColor("#DAD9DA"));
+            }
+
+            this.type1View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+        }
+
+        if (size >= 3) {
+            this.type2View.setVisibility(View.VISIBLE);
+            info = this.cashItems.get(2);
+            this.type2View.setText(format.format(info.getCash() / 100.0F) + " 元");
+            if (info.isState()) {
+                this.type2View.setEnabled(true);
+                this.type2View.setClickable(true);
+                this.type2View.setTextColor(Color.parseColor("#AE302E"));
+            } else {
+                this.type2View.setEnabled(false);
+                this.type2View.setClickable(false);
+                this.type2View.setTextColor(Color.parseColor("#DAD9DA"));
+            }
+
+            this.type2View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+        }
+
+        if (size >= 4) {
+            this.type3View.setVisibility(View.VISIBLE);
+            info = this.cashItems.get(3);
+            this.type3View.setText(format.format(info.getCash() / 100.0F) + " 元");
+            if (info.isState()) {
+                this.type3View.setEnabled(true);
+                this.type3View.setClickable(true);
+                this.type3View.setTextColor(Color.parseColor("#AE302E"));
+            } else {
+                this.type3View.setEnabled(false);
+                this.type3View.setClickable(false);
+                this.type3View.setTextColor(Color.parseColor("#DAD9DA"));
+            }
+
+            this.type3View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+        }
+
+        if (size >= 5) {
+            this.type4View.setVisibility(View.VISIBLE);
+            info = this.cashItems.get(4);
+            this.type4View.setText(format.format(info.getCash() / 100.0F) + " 元");
+            if (info.isState()) {
+                this.type4View.setEnabled(true);
+                this.type4View.setClickable(true);
+                this.type4View.setTextColor(Color.parseColor("#AE302E"));
+            } else {
+                this.type4View.setEnabled(false);
+                this.type4View.setClickable(false);
+                this.type4View.setTextColor(Color.parseColor("#DAD9DA"));
+            }
+
+            this.type4View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+        }
+
+        if (size >= 6) {
+            this.type5View.setVisibility(View.VISIBLE);
+            info = this.cashItems.get(5);
+            this.type5View.setText(format.format(info.getCash() / 100.0F) + " 元");
+            if (info.isState()) {
+                this.type5View.setEnabled(true);
+                this.type5View.setClickable(true);
+                this.type5View.setTextColor(Color.parseColor("#AE302E"));
+            } else {
+                this.type5View.setEnabled(false);
+                this.type5View.setClickable(false);
+                this.type5View.setTextColor(Color.parseColor("#DAD9DA"));
+            }
+
+            this.type5View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+        }
+
+        if (size >= 7) {
+            this.type6View.setVisibility(View.VISIBLE);
+            info = this.cashItems.get(6);
+            this.type6View.setText(format.format(info.getCash() / 100.0F) + " 元");
+            if (info.isState()) {
+                this.type6View.setEnabled(true);
+                this.type6View.setClickable(true);
+                this.type6View.setTextColor(Color.parseColor("#AE302E"));
+            } else {
+                this.type6View.setEnabled(false);
+                this.type6View.setClickable(false);
+                this.type6View.setTextColor(Color.parseColor("#DAD9DA"));
+            }
+
+            this.type6View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+        }
+
+        if (size >= 8) {
+            this.type7View.setVisibility(View.VISIBLE);
+            info = this.cashItems.get(7);
+            this.type7View.setText(format.format(info.getCash() / 100.0F) + " 元");
+            if (info.isState()) {
+                this.type7View.setEnabled(true);
+                this.type7View.setClickable(true);
+                this.type7View.setTextColor(Color.parseColor("#AE302E"));
+            } else {
+                this.type7View.setEnabled(false);
+                this.type7View.setClickable(false);
+                this.type7View.setTextColor(Color.parseColor("#DAD9DA"));
+            }
+
+            this.type7View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+        }
+
+        if (size >= 9) {
+            this.type8View.setVisibility(View.VISIBLE);
+            info = this.cashItems.get(8);
+            this.type8View.setText(format.format(info.getCash() / 100.0F) + " 元");
+            if (info.isState()) {
+                this.type8View.setEnabled(true);
+                this.type8View.setClickable(true);
+                this.type8View.setTextColor(Color.parseColor("#AE302E"));
+            } else {
+                this.type8View.setEnabled(false);
+                this.type8View.setClickable(false);
+                this.type8View.setTextColor(Color.parseColor("#DAD9DA"));
+            }
+
+            this.type8View.setBackgroundResource(mContext.getResources().getIdentifier("zeus_ic_cash_apply_item_disable_bg", "drawable", mContext.getPackageName()));
+        }
+
     }
 
     private void updateApplyButton() {
@@ -179,13 +419,35 @@ public class CashOutMainDialog extends BaseDialog {
         amountView.setText("¥ " + (new DecimalFormat("0.00")).format(this.amount / 100.0F));
         layout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_cash_apply_tips", "id", mContext.getPackageName())).setOnClickListener(new ShowDetailDialogClickListener(this));
         this.typeGroup1 = layout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_cash_apply_type_group_1", "id", mContext.getPackageName()));
+        this.type0View = (TextView) layout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_cash_apply_type_0", "id", mContext.getPackageName()));
+        this.type0View.setTag(0);
+        this.type0View.setOnClickListener(this.typeClickListener);
+        this.type1View = (TextView) layout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_cash_apply_type_1", "id", mContext.getPackageName()));
+        this.type1View.setTag(1);
+        this.type1View.setOnClickListener(this.typeClickListener);
+        this.type2View = (TextView) layout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_cash_apply_type_2", "id", mContext.getPackageName()));
+        this.type2View.setTag(2);
+        this.type2View.setOnClickListener(this.typeClickListener);
         this.typeGroup2 = layout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_cash_apply_type_group_2", "id", mContext.getPackageName()));
+        this.type3View = (TextView) layout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_cash_apply_type_3", "id", mContext.getPackageName()));
+        this.type3View.setTag(3);
+        this.type3View.setOnClickListener(this.typeClickListener);
+        this.type4View = (TextView) layout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_cash_apply_type_4", "id", mContext.getPackageName()));
+        this.type4View.setTag(4);
+        this.type4View.setOnClickListener(this.typeClickListener);
+        this.type5View = (TextView) layout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_cash_apply_type_5", "id", mContext.getPackageName()));
+        this.type5View.setTag(5);
+        this.type5View.setOnClickListener(this.typeClickListener);
         this.typeGroup3 = layout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_cash_apply_type_group_3", "id", mContext.getPackageName()));
-        for (int i = 0; i < typeViews.length; i++) {
-            typeViews[i] = (TextView) layout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_cash_apply_type_" + i, "id", mContext.getPackageName()));
-            typeViews[i].setTag(i);
-            typeViews[i].setOnClickListener(this.typeClickListener);
-        }
+        this.type6View = (TextView) layout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_cash_apply_type_6", "id", mContext.getPackageName()));
+        this.type6View.setTag(6);
+        this.type6View.setOnClickListener(this.typeClickListener);
+        this.type7View = (TextView) layout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_cash_apply_type_7", "id", mContext.getPackageName()));
+        this.type7View.setTag(7);
+        this.type7View.setOnClickListener(this.typeClickListener);
+        this.type8View = (TextView) layout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_cash_apply_type_8", "id", mContext.getPackageName()));
+        this.type8View.setTag(8);
+        this.type8View.setOnClickListener(this.typeClickListener);
         this.renderItems();
         this.agreementIcon = (ImageView) layout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_cash_apply_agreement_state", "id", mContext.getPackageName()));
         this.updateAgreementIcon();
