@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,13 +37,15 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The start command's host (Robolectric stands in for the device): starts the server stand-in with the operators' data
  * ({@link #SERVER_DATA}), lets Robolectric create the Application and launch the manifest's launcher activity, then
  * reads the game's JS bridge calls from standard input, one a line: {@code Class.method arg1 "arg 2" ...}, plus
- * {@code wait MS}, {@code screen}, {@code click ID} and {@code type ID text}. It prints {@code => value} for each return
+ * {@code wait MS}, {@code screen}, {@code click ID}, {@code type ID text}, and {@code allow} or {@code deny} for the
+ * latest permission request. It prints {@code => value} for each return
  * value, {@code TOAST text} for each toast; the Cocos stand-in prints {@code JS <- script}. Every job runs in the
  * project's own classes; this class only types and shows.
  */
@@ -52,6 +56,7 @@ public class GameConsole {
     private static final String SERVER_DATA = "stubs/com/zeus/standin/server-data.txt";
 
     private final List<Activity> activities = new ArrayList<>();
+    private final List<ShadowActivity.PermissionsRequest> answeredRequests = new ArrayList<>();
     private int toastsShown;
 
     public static void main(String[] args) {
@@ -133,9 +138,31 @@ public class GameConsole {
             } else {
                 System.out.println("!! no input view " + words.get(1));
             }
+        } else if ("allow".equals(command) || "deny".equals(command)) {
+            answerPermissions("allow".equals(command));
         } else {
             call(command, words.subList(1, words.size()));
         }
+    }
+
+    /** Answers the latest permission request as the system's dialog would: all granted or all denied. */
+    private void answerPermissions(boolean granted) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i);
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request != null && !answeredRequests.contains(request)) {
+                answeredRequests.add(request);
+                String[] permissions = request.requestedPermissions;
+                int[] results = new int[permissions.length];
+                Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                if (granted) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+                }
+                activity.onRequestPermissionsResult(request.requestCode, permissions, results);
+                return;
+            }
+        }
+        System.out.println("!! no permission request");
     }
 
     private static void call(String target, List<String> args) throws Exception {
@@ -231,6 +258,9 @@ public class GameConsole {
     private View find(String idName) {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(idName, "id", "android");
+        }
         List<Dialog> dialogs = dialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             View view = dialogs.get(i).findViewById(id);
