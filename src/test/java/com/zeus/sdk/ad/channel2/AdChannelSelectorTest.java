@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.dordevo.sdk.AdSdk;
@@ -77,14 +73,6 @@ public class AdChannelSelectorTest {
     private boolean showsBanner() {
         AdSdk.showBanner("home");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            View child = content.getChildAt(i);
-            if (((FrameLayout.LayoutParams) child.getLayoutParams()).gravity == (Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
-                    && ((ViewGroup) child).getChildCount() > 0 && ((ViewGroup) child).getChildAt(0).isShown()) {
-                return true;
-            }
-        }
-        return false;
+        return AdServerConfigTest.bannerShown(activity);
     }
 }

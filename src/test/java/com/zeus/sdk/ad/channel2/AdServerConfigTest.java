@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -58,13 +59,13 @@ public class AdServerConfigTest {
         AdSdk.showBanner("shop");        // ratio 0
         AdSdk.showBanner("settings");    // no such scene on the server
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertFalse(bannerShown());
+        assertFalse(bannerShown(activity));
         AdSdk.showBanner("home");        // ratio 100
-        until("native banner shown", () -> bannerShown()
+        until("native banner shown", () -> bannerShown(activity)
                 && (shown("ares_vivo_native_banner_ad_type_2") || shown("ares_vivo_iv_native_banner_ad_img")));
         until("its close button", () -> shown("ares_vivo_iv_native_banner_ad_close_3"));
         activity.findViewById(id("ares_vivo_iv_native_banner_ad_close_3")).performClick();
-        assertFalse(bannerShown());
+        assertFalse(bannerShown(activity));
     }
 
     @Test
@@ -91,7 +92,8 @@ public class AdServerConfigTest {
         return view != null && view.isShown();
     }
 
-    private boolean bannerShown() {
+    /** Whether a banner shows in its bottom-centre container of the activity's content. */
+    static boolean bannerShown(Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
             View child = content.getChildAt(i);
