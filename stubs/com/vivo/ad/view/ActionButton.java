@@ -2,6 +2,7 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.Button;
 
 /**
@@ -11,6 +12,9 @@ public class ActionButton extends Button {
 
     public ActionButton(Context context) {
         super(context);
+        // the SDK's button images carry their word; the stand-in's solid ones don't
+        setText("查看");
+        setTextColor(Color.WHITE);
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
