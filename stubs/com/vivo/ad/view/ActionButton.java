@@ -15,6 +15,9 @@ public class ActionButton extends Button {
         // the SDK's button images carry their word; the stand-in's solid ones don't
         setText("查看");
         setTextColor(Color.WHITE);
+        setPadding(0, 0, 0, 0);
+        setMinHeight(0);
+        setMinimumHeight(0);
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
