@@ -92,6 +92,7 @@ public class CommonsTest {
         assertEquals(app.getPackageName(), result.getStringExtra("mpg_game_id"));
         assertEquals(1, result.getIntExtra("mpg_battle_type", -1));
         assertEquals("1500", result.getStringExtra("mpg_battle_value"));
+        assertEquals("the result goes out once", 1, sent.stream().filter(i -> "com.meta.mpg.BATTLE".equals(i.getAction())).count());
     }
 
     @Test

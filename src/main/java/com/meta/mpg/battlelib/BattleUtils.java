@@ -187,7 +187,7 @@ public class BattleUtils {
                     mContext.sendBroadcast(getBroadcastIntent(type, value));
                     mCurrentScore = -1;
                     mStartTime = 0;
-                    break;
+                    return;
                 default:
 
                     break;
