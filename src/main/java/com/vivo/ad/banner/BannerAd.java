@@ -602,6 +602,7 @@ public class BannerAd extends BaseAd implements AdWidgetClickListener {
         if (!isClosed) {
             AdError translateADError = carryADInfoToADError(currentAd, adError);
             notifyAdFailed(translateADError);
+            scheduleRefresh();
 
             if (extendCallback != null) {
                 int code = -1;
@@ -642,7 +643,7 @@ public class BannerAd extends BaseAd implements AdWidgetClickListener {
         isClosed = true;
         ViewParent mRootView = rootLayout.getParent();
         if (mRootView instanceof ViewGroup) {
-            ((ViewGroup) mRootView).removeAllViews();
+            ((ViewGroup) mRootView).removeView(rootLayout);
         }
         MainHandlerManager.getInstance().getMainThreadHandler().removeCallbacks(refreshRunnable);
     }
