@@ -310,7 +310,7 @@ public class InterstitialDialog extends Dialog implements DialogInterface.OnShow
                     iconView.setImageBitmap(adData.getIcon());
                     titleView.setText(adData.getTitle());
                     descView.setText(adData.getDesc());
-                    if (appInfo.getScore() > 0.0F && !TextUtils.isEmpty(appInfo.getDownloadCount())) {
+                    if (appInfo != null && appInfo.getScore() > 0.0F && !TextUtils.isEmpty(appInfo.getDownloadCount())) {
                         ratingView.setDownloadStr(appInfo.getDownloadCount() + "\u4eba");
                         ratingView.setRating(appInfo.getScore());
                         int orientation = getContext().getResources().getConfiguration().orientation;
