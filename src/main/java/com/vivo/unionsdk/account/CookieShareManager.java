@@ -31,7 +31,7 @@ public class CookieShareManager {
          for(int index = 0; index < count; ++index) {
             String pair = pairs[index];
             String[] parts;
-            if (!TextUtils.isEmpty(pair) && (parts = pair.split("=")).length == 2) {
+            if (!TextUtils.isEmpty(pair) && (parts = pair.split("=", 2)).length == 2) {
                cookies.put(parts[0].trim(), parts[1]);
             }
          }
