@@ -78,6 +78,9 @@ class PageClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 		super.onReceivedError(view, request, error);
+		if (request != null && !request.isForMainFrame()) {
+			return;
+		}
 		view.loadUrl("javascript:document.body.innerHTML=\" \"");
 		webActivity.errorView.setVisibility(View.VISIBLE);
 	}
