@@ -97,6 +97,9 @@ public class DefaultBannerAd implements IBannerAd {
         this.container = container;
         this.scene = scene;
         this.container.removeAllViews();
+        if (layout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) layout.getParent()).removeView(layout);
+        }
         this.container.addView(layout, new RelativeLayout.LayoutParams(DimensUtils.dip2px(activity, 320F), DimensUtils.dip2px(activity, 56F)));
         this.container.setVisibility(View.VISIBLE);
         layout.setVisibility(View.VISIBLE);
