@@ -180,7 +180,8 @@ public class NativeAdManager {
                         for (IAdPlugin adPlugin : pluginQueue) {
                             if (adPlugin != null) {
                                 Map<String, String> params = AdParamCache.getPlatformParams(adPlugin.getAdPlatform());
-                                if (adPlugin.getNativeAd(activity, params.get("nativePosId"), positionId).isReady(activity, positionId))
+                                INativeAd readyAd = adPlugin.getNativeAd(activity, params.get("nativePosId"), positionId);
+                                if (readyAd != null && readyAd.isReady(activity, positionId))
                                     return true;
                             }
                         }
