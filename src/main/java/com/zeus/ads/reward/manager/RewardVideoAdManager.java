@@ -199,7 +199,8 @@ public class RewardVideoAdManager {
                         for (IAdPlugin adPlugin : videoPluginQueue) {
                             if (adPlugin != null) {
                                 Map<String, String> params = AdParamCache.getPlatformParams(adPlugin.getAdPlatform());
-                                if (adPlugin.getRewardVideoAd(activity, params.get("videoPosId"), positionId).isReady(activity, positionId))
+                                IRewardVideoAd videoAd = adPlugin.getRewardVideoAd(activity, params.get("videoPosId"), positionId);
+                                if (videoAd != null && videoAd.isReady(activity, positionId))
                                     return true;
                             }
                         }
@@ -208,7 +209,8 @@ public class RewardVideoAdManager {
                         for (IAdPlugin adPlugin : interstitialPluginQueue) {
                             if (adPlugin != null) {
                                 Map<String, String> params = AdParamCache.getPlatformParams(adPlugin.getAdPlatform());
-                                if (adPlugin.getInterstitialAd(activity, params.get("interstitialPosId"), positionId).isReady(activity, positionId))
+                                IInterstitialAd insertAd = adPlugin.getInterstitialAd(activity, params.get("interstitialPosId"), positionId);
+                                if (insertAd != null && insertAd.isReady(activity, positionId))
                                     return true;
                             }
                         }
