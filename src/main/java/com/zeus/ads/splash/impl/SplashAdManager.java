@@ -137,5 +137,10 @@ public class SplashAdManager implements ISplashAd {
                 return;
             }
         }
+
+        if (listener != null) {
+            listener.onAdError(1202,
+                    "no splash ad is available.");
+        }
     }
 }
