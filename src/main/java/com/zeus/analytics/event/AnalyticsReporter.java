@@ -177,7 +177,7 @@ public class AnalyticsReporter {
             }
 
             if (!TextUtils.isEmpty(tmpCampaign)) {
-                if (tmpCampaign.contains("(") && tmpCampaign.contains(")")) {
+                if (tmpCampaign.contains("(") && tmpCampaign.indexOf(")") > tmpCampaign.indexOf("(")) {
                     campaign = tmpCampaign.substring(0, tmpCampaign.indexOf("("));
                     campaignId = tmpCampaign.substring(tmpCampaign.indexOf("(") + 1, tmpCampaign.indexOf(")"));
                 } else {
@@ -186,7 +186,7 @@ public class AnalyticsReporter {
             }
 
             if (!TextUtils.isEmpty(tmpCreative)) {
-                if (tmpCreative.contains("(") && tmpCreative.contains(")")) {
+                if (tmpCreative.contains("(") && tmpCreative.indexOf(")") > tmpCreative.indexOf("(")) {
                     creative = tmpCreative.substring(0, tmpCreative.indexOf("("));
                     creativeId = tmpCreative.substring(tmpCreative.indexOf("(") + 1, tmpCreative.indexOf(")"));
                 } else {
