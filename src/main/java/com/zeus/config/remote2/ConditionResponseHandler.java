@@ -23,12 +23,14 @@ final class ConditionResponseHandler implements RequestCallback {
 
     @Override
     public void onSuccess(String result) {
+        boolean handled = false;
         if (!TextUtils.isEmpty(result)) {
             try {
                 String decryptResult = ZeusSDK.getInstance().decryption(result, KeyType.TYPE_A);
                 LogUtils.d(RemoteConfigFetcher.TAG, "[fetch remote config condition success] " + decryptResult);
                 List<ConfigInfo> configInfoList = JSON.parseArray(decryptResult, ConfigInfo.class);
                 if (configInfoList != null) {
+                    handled = true;
                     if (callback != null) {
                         callback.onSuccess(configInfoList);
                     }
@@ -38,6 +40,9 @@ final class ConditionResponseHandler implements RequestCallback {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+        }
+        if (!handled) {
+            onFailed(-1, "invalid condition config response");
         }
     }
 
