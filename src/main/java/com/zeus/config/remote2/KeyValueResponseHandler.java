@@ -20,11 +20,13 @@ final class KeyValueResponseHandler implements RequestCallback {
 
     @Override
     public void onSuccess(String result) {
+        boolean handled = false;
         if (!TextUtils.isEmpty(result)) {
             LogUtils.d(RemoteConfigFetcher.TAG, "[fetch remote config key-value success] " + result);
             try {
                 HashMap keyValueMap = JSON.parseObject(result, HashMap.class);
                 if (keyValueMap != null) {
+                    handled = true;
                     if (callback != null) {
                         callback.onSuccess(keyValueMap);
                     }
@@ -34,6 +36,9 @@ final class KeyValueResponseHandler implements RequestCallback {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+        }
+        if (!handled && callback != null) {
+            callback.onFailed(-1, "invalid key-value config response");
         }
     }
 
