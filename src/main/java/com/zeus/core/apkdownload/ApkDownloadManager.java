@@ -315,7 +315,7 @@ public class ApkDownloadManager {
                 broadcastIntent.putExtra("zeus_download_notification_id", getId());
                 broadcastIntent.putExtra("zeus_download_notification_param", downloadParams);
                 broadcastIntent.putExtra("zeus_download_save_dir", saveDir);
-                PendingIntent pIntent = PendingIntent.getBroadcast(appContext, 1001, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pIntent = PendingIntent.getBroadcast(appContext, getId(), broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, NOTIFICATION_CHANNEL_ID);
 
                 builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS)
