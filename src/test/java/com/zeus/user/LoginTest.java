@@ -1,12 +1,14 @@
 package com.zeus.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.zeus.core.ZeusCore;
 import com.zeus.core.api.ZeusPlatform;
@@ -83,5 +85,14 @@ public class LoginTest {
         platform.bindAccount(activity, listener);
         awaitLogin(4);
         assertEquals(user.getUserId(), ((UserInfo) results.get(3)).getUserId());
+        assertEquals(user.getUserId(), String.valueOf(platform.getUserId()));
+
+        // another vivo account signs in: the platform gives its user, not the one before
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "another-phone");
+        platform.bindAccount(activity, listener);
+        awaitLogin(5);
+        String other = ((UserInfo) results.get(4)).getUserId();
+        assertNotEquals(user.getUserId(), other);
+        assertEquals(other, String.valueOf(platform.getUserId()));
     }
 }

@@ -55,6 +55,10 @@ public class LoginPreferences {
             saveToken(context, loginInfo.getToken());
             // save user login model
             LoginPreferences.loginInfo = loginInfo;
+            userId = 0;
+            userName = null;
+            channelUserId = 0;
+            channelUserName = "";
             String saveData = loginInfo.toJson();
             if (!TextUtils.isEmpty(saveData)) {
                 SharedPreferences preferences = context.getSharedPreferences("user_pref", Context.MODE_PRIVATE);
@@ -96,6 +100,10 @@ public class LoginPreferences {
             saveToken(context, loginInfo.getToken());
             // save user login model
             LoginPreferences.loginInfo = loginInfo;
+            userId = 0;
+            userName = null;
+            channelUserId = 0;
+            channelUserName = "";
             String saveData = loginInfo.toJson();
             if (!TextUtils.isEmpty(saveData)) {
                 SharedPreferences preferences = context.getSharedPreferences("user_pref", Context.MODE_PRIVATE);
