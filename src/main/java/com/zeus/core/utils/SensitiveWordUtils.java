@@ -169,6 +169,7 @@ public class SensitiveWordUtils {
     private int checkSensitiveWord(String txt, int beginIndex, int matchType) {
         boolean flag = false;
         int matchFlag = 0;
+        int endFlag = 0;
         char word;
         Map nowMap = this.sensitiveWordMap;
         // 词库未加载时不匹配
@@ -184,11 +185,13 @@ public class SensitiveWordUtils {
             matchFlag++;
             if ("1".equals(nowMap.get("isEnd"))) {
                 flag = true;
+                endFlag = matchFlag;
                 if (minMatchTYpe == matchType) {
                     break;
                 }
             }
         }
+        matchFlag = endFlag;
         if (matchFlag < 1 || !flag) {
             matchFlag = 0;
         }
