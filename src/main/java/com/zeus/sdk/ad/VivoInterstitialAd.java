@@ -97,7 +97,9 @@ public class VivoInterstitialAd implements VivoBaseInterstitialAd {
 
     @Override
     public void loadAd(boolean cache) {
-        mCache = cache;
+        if (!cache || !mLoading) {
+            mCache = cache;
+        }
         if (mShowing) {
             LogUtils.w(TAG, "[vivo interstitial ad is showing] ");
             return;
