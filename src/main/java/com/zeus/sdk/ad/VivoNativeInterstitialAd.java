@@ -81,7 +81,9 @@ public class VivoNativeInterstitialAd implements VivoBaseInterstitialAd {
 
     @Override
     public void loadAd(boolean cache) {
-        mCache = cache;
+        if (!cache || !mLoading) {
+            mCache = cache;
+        }
         if (mShowing) {
             LogUtils.w(TAG, "[vivo native interstitial ad is showing] ");
             return;
