@@ -83,7 +83,9 @@ public class VivoVideoAd {
     }
 
     private void loadAd(boolean cache) {
-        mCache = cache;
+        if (!cache || !mLoading) {
+            mCache = cache;
+        }
         LogUtils.d(TAG, "cache=" + cache + ",ready=" + mReady + ",loading=" + mLoading);
         if (mDestroy || mActivity == null) {
             return;
