@@ -56,7 +56,12 @@ public class ExitAdManager {
                 if (ad.getAdChannel() == AdChannel.HERMES_AD) {
                 } else {
                 }
+                return;
             }
         }
+        ChannelCallbackHelper.getInstance()
+                .onAdCallback(null, AdCallbackType.ERROR_AD, 1801,
+                        "exit ad is null",
+                        AdType.EXIT, position, false);
     }
 }
