@@ -207,6 +207,7 @@ public class NativeAdManager {
             if (adListener != null) {
                 adListener.onAdError(1505, msg);
             }
+            return;
         }
 
         x = x < 0 ? -x : x;
