@@ -114,7 +114,7 @@ public final class AdParamManager {
       String nativeAdJsonName;
       try {
         Map<String, String> defAdParams = PluginTools.getDefaultAdParams(adChannel);
-        if (defAdParams != null) {
+        if (defAdParams != null && !TextUtils.isEmpty(defAdParams.get("adParamVersion"))) {
           platVersion = defAdParams.get("adParamVersion");
         }
         if (!TextUtils.isEmpty(platVersion)) {
