@@ -172,7 +172,8 @@ public class InterstitialAdManager {
                 }
                 if (this.pluginQueue.size() > 0) {
                     for (IAdPlugin plugin : this.pluginQueue) {
-                        if (plugin != null && plugin.getInterstitialAd(activity, (String) AdParamCache.getPlatformParams(plugin.getAdPlatform()).get("interstitialPosId"), scene).isReady(activity, scene)) {
+                        IInterstitialAd readyAd = plugin != null ? plugin.getInterstitialAd(activity, (String) AdParamCache.getPlatformParams(plugin.getAdPlatform()).get("interstitialPosId"), scene) : null;
+                        if (readyAd != null && readyAd.isReady(activity, scene)) {
                             return true;
                         }
                     }

@@ -213,14 +213,16 @@ public class InterstitialVideoAdManager {
             }
             if (this.videoPluginQueue.size() > 0) {
                 for (IAdPlugin plugin : this.videoPluginQueue) {
-                    if (plugin != null && plugin.getInterstitialVideoAd(activity, (String) AdParamCache.getPlatformParams(plugin.getAdPlatform()).get("interstitialVideoPosId"), scene).isReady(activity, scene)) {
+                    IInterstitialVideoAd videoAd = plugin != null ? plugin.getInterstitialVideoAd(activity, (String) AdParamCache.getPlatformParams(plugin.getAdPlatform()).get("interstitialVideoPosId"), scene) : null;
+                    if (videoAd != null && videoAd.isReady(activity, scene)) {
                         return true;
                     }
                 }
             }
             if (this.pluginQueue.size() > 0) {
                 for (IAdPlugin plugin : this.pluginQueue) {
-                    if (plugin != null && plugin.getInterstitialAd(activity, (String) AdParamCache.getPlatformParams(plugin.getAdPlatform()).get("interstitialPosId"), scene).isReady(activity, scene)) {
+                    IInterstitialAd insertAd = plugin != null ? plugin.getInterstitialAd(activity, (String) AdParamCache.getPlatformParams(plugin.getAdPlatform()).get("interstitialPosId"), scene) : null;
+                    if (insertAd != null && insertAd.isReady(activity, scene)) {
                         return true;
                     }
                 }
