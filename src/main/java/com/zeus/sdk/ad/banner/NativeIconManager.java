@@ -112,6 +112,7 @@ public class NativeIconManager {
             if (null != nativeIconAdListener) {
                 nativeIconAdListener.onAdError(1705, "width or height error.");
             }
+            return;
         }
         if (x < 0) {
             x = -x;
