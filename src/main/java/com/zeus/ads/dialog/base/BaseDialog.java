@@ -13,7 +13,7 @@ public class BaseDialog extends Dialog {
 
     protected static final String TAG = "com.zeus.ads.a.f.a.a";
     protected Context context;
-    protected boolean portrait;
+    protected boolean landscape;
     protected boolean cancelable;
 
     public BaseDialog(Context context) {
@@ -28,7 +28,7 @@ public class BaseDialog extends Dialog {
     public BaseDialog(Context context, int themeId, boolean cancelable) {
 
         super(context, themeId);
-        this.portrait = false;
+        this.landscape = false;
         this.cancelable = cancelable;
 
         // get the device orientation
@@ -40,7 +40,7 @@ public class BaseDialog extends Dialog {
             int orientation = display.getOrientation();
             LogUtils.d(TAG, "[orientation] " + orientation);
             if (orientation == Surface.ROTATION_90 || orientation == Surface.ROTATION_270) {
-                portrait = true;
+                landscape = true;
             }
         }
 

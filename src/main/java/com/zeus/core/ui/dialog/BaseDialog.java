@@ -12,7 +12,7 @@ public class BaseDialog extends com.zeus.ads.dialog.base.BaseDialog {
 
     /** public: core/cash/out/dialog/CashOutSubmitListener reads it from another package */
     public Context mContext;
-    /** 屏幕旋转 90/270 度（横屏）：the base class keeps it as {@code portrait} */
+    /** 屏幕旋转 90/270 度（横屏） */
     protected boolean mLandscape;
 
     public BaseDialog(Context context, boolean cancelable) {
@@ -23,7 +23,7 @@ public class BaseDialog extends com.zeus.ads.dialog.base.BaseDialog {
     public BaseDialog(Context context, int themeId, boolean cancelable) {
         super(context, themeId, cancelable);
         this.mContext = context;
-        this.mLandscape = portrait;
+        this.mLandscape = landscape;
     }
 
     /** dp 转 px */
