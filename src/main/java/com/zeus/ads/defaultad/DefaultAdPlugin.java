@@ -173,45 +173,45 @@ public class DefaultAdPlugin implements IAdPlugin {
             }
             map.clear();
         }
-        Map<String, IInterstitialAd> map1 = interstitialAds.remove(activity.hashCode());
-        if (map1 != null) {
-            for (Map.Entry<String, IInterstitialAd> entry : map1.entrySet()) {
+        Map<String, IInterstitialAd> interstitialMap = interstitialAds.remove(activity.hashCode());
+        if (interstitialMap != null) {
+            for (Map.Entry<String, IInterstitialAd> entry : interstitialMap.entrySet()) {
                 IInterstitialAd ad = entry.getValue();
                 if (ad != null) {
                     ad.destroy();
                 }
             }
-            map1.clear();
+            interstitialMap.clear();
         }
-        Map<String, IInterstitialVideoAd> map2 = interstitialVideoAds.remove(activity.hashCode());
-        if (map2 != null) {
-            for (Map.Entry<String, IInterstitialVideoAd> entry : map2.entrySet()) {
+        Map<String, IInterstitialVideoAd> interstitialVideoMap = interstitialVideoAds.remove(activity.hashCode());
+        if (interstitialVideoMap != null) {
+            for (Map.Entry<String, IInterstitialVideoAd> entry : interstitialVideoMap.entrySet()) {
                 IInterstitialVideoAd ad = entry.getValue();
                 if (ad != null) {
                     ad.destroy();
                 }
             }
-            map2.clear();
+            interstitialVideoMap.clear();
         }
-        Map<String, IRewardVideoAd> map3 = rewardVideoAds.remove(activity.hashCode());
-        if (map3 != null) {
-            for (Map.Entry<String, IRewardVideoAd> entry : map3.entrySet()) {
+        Map<String, IRewardVideoAd> rewardVideoMap = rewardVideoAds.remove(activity.hashCode());
+        if (rewardVideoMap != null) {
+            for (Map.Entry<String, IRewardVideoAd> entry : rewardVideoMap.entrySet()) {
                 IRewardVideoAd ad = entry.getValue();
                 if (ad != null) {
                     ad.destroy();
                 }
             }
-            map3.clear();
+            rewardVideoMap.clear();
         }
-        Map<String, INativeAd> map4 = nativeAds.remove(activity.hashCode());
-        if (map4 != null) {
-            for (Map.Entry<String, INativeAd> entry : map4.entrySet()) {
+        Map<String, INativeAd> nativeMap = nativeAds.remove(activity.hashCode());
+        if (nativeMap != null) {
+            for (Map.Entry<String, INativeAd> entry : nativeMap.entrySet()) {
                 INativeAd ad = entry.getValue();
                 if (ad != null) {
                     ad.destroy();
                 }
             }
-            map4.clear();
+            nativeMap.clear();
         }
     }
 }

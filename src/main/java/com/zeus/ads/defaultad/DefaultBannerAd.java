@@ -34,16 +34,16 @@ public class DefaultBannerAd implements IBannerAd {
 
         closeImg.setImageResource(activity.getResources().getIdentifier("zeus_ads_default_ad_close", "drawable", activity.getPackageName()));
         closeImg.setScaleType(ImageView.ScaleType.FIT_XY);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(DimensUtils.dip2px(activity, 24F), DimensUtils.dip2px(activity, 24F));
-        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layout.addView(closeImg, layoutParams3);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(DimensUtils.dip2px(activity, 24F), DimensUtils.dip2px(activity, 24F));
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layout.addView(closeImg, closeParams);
 
         logoImg.setImageResource(activity.getResources().getIdentifier("zeus_ads_default_ad_logo", "drawable", activity.getPackageName()));
         logoImg.setScaleType(ImageView.ScaleType.FIT_XY);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(DimensUtils.dip2px(activity, 28F), DimensUtils.dip2px(activity, 14F));
-        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layout.addView(logoImg, layoutParams4);
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(DimensUtils.dip2px(activity, 28F), DimensUtils.dip2px(activity, 14F));
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layout.addView(logoImg, logoParams);
 
         layout.setOnClickListener(new BannerClickListener(this));
         closeImg.setOnClickListener(new BannerCloseListener(this));

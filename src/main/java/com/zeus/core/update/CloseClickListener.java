@@ -11,7 +11,7 @@ class CloseClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         if (task.listener != null) {
             task.listener.OnUpdateEnd();
         }

@@ -13,7 +13,7 @@ import java.util.Set;
 
 public class SensitiveWordUtils {
     private static final String SENSITIVE_FILE = "zeus_sensitive_words";
-    public static int minMatchTYpe = 1;//最小匹配规则
+    public static int minMatchType = 1;//最小匹配规则
     public static int maxMatchType = 2;//最大匹配规则
     private HashMap<String, Object> sensitiveWordMap;
 
@@ -186,7 +186,7 @@ public class SensitiveWordUtils {
             if ("1".equals(nowMap.get("isEnd"))) {
                 flag = true;
                 endFlag = matchFlag;
-                if (minMatchTYpe == matchType) {
+                if (minMatchType == matchType) {
                     break;
                 }
             }
