@@ -74,7 +74,7 @@ public class InterstitialAdImpl extends InterstitialAdBase implements DialogInte
         adData.setRpkDeeplinkValid(rpkDeeplink != null && 1 == rpkDeeplink.getStatus());
         final int materialType = currentAd.getMaterialType();
         adData.setMaterialType(materialType);
-        Bitmap playBtnBitmap = MaterialHelper.from().getBitmap((String) adMaterial.getImageUrls().get(0));
+        Bitmap playBtnBitmap = MaterialHelper.from().getBitmap(adMaterial.getImageUrls().get(0));
 
         if (playBtnBitmap == null) {
             handleAdError(new AdError(105, "the ad material is null", currentAd.getRequestID(), currentAd.getToken(), currentAd.getShowPriority()));

@@ -62,7 +62,7 @@ public class InterstitialAdManager {
             if (this.interstitialAd != null) {
                 this.interstitialAd.setAdListener(null);
             }
-            String posId = (String) AdParamCache.getPlatformParams(this.currentPlugin.getAdPlatform()).get("interstitialPosId");
+            String posId = AdParamCache.getPlatformParams(this.currentPlugin.getAdPlatform()).get("interstitialPosId");
             this.interstitialAd = this.currentPlugin.getInterstitialAd(activity, posId, scene);
             if (this.interstitialAd != null) {
                 this.interstitialAd.setAdListener(this.innerListener);
@@ -109,7 +109,7 @@ public class InterstitialAdManager {
                         for (IAdPlugin plugin : plugins) {
                             if (plugin != null) {
                                 Map<String, String> adParams = AdParamCache.getPlatformParams(plugin.getAdPlatform());
-                                if (!(adParams == null || TextUtils.isEmpty((CharSequence) adParams.get("interstitialPosId")))) {
+                                if (!(adParams == null || TextUtils.isEmpty(adParams.get("interstitialPosId")))) {
                                     this.pluginQueue.offer(plugin);
                                 }
                             }
@@ -165,14 +165,14 @@ public class InterstitialAdManager {
                 for (IAdPlugin plugin : plugins) {
                     if (plugin != null) {
                         Map<String, String> adParams = AdParamCache.getPlatformParams(plugin.getAdPlatform());
-                        if (!(adParams == null || TextUtils.isEmpty((CharSequence) adParams.get("interstitialPosId")))) {
+                        if (!(adParams == null || TextUtils.isEmpty(adParams.get("interstitialPosId")))) {
                             this.pluginQueue.offer(plugin);
                         }
                     }
                 }
                 if (this.pluginQueue.size() > 0) {
                     for (IAdPlugin plugin : this.pluginQueue) {
-                        IInterstitialAd readyAd = plugin != null ? plugin.getInterstitialAd(activity, (String) AdParamCache.getPlatformParams(plugin.getAdPlatform()).get("interstitialPosId"), scene) : null;
+                        IInterstitialAd readyAd = plugin != null ? plugin.getInterstitialAd(activity, AdParamCache.getPlatformParams(plugin.getAdPlatform()).get("interstitialPosId"), scene) : null;
                         if (readyAd != null && readyAd.isReady(activity, scene)) {
                             return true;
                         }

@@ -65,7 +65,7 @@ public class InterstitialVideoAdManager {
             if (this.interstitialVideoAd != null) {
                 this.interstitialVideoAd.setAdListener(null);
             }
-            String posId = (String) AdParamCache.getPlatformParams(this.currentPlugin.getAdPlatform()).get("interstitialVideoPosId");
+            String posId = AdParamCache.getPlatformParams(this.currentPlugin.getAdPlatform()).get("interstitialVideoPosId");
             this.interstitialVideoAd = this.currentPlugin.getInterstitialVideoAd(activity, posId, scene);
             if (this.interstitialVideoAd != null) {
                 this.interstitialVideoAd.setAdListener(this.videoListener);
@@ -85,7 +85,7 @@ public class InterstitialVideoAdManager {
             if (this.interstitialAd != null) {
                 this.interstitialAd.setAdListener(null);
             }
-            String posId = (String) AdParamCache.getPlatformParams(this.currentPlugin.getAdPlatform()).get("interstitialPosId");
+            String posId = AdParamCache.getPlatformParams(this.currentPlugin.getAdPlatform()).get("interstitialPosId");
             this.interstitialAd = this.currentPlugin.getInterstitialAd(activity, posId, scene);
             if (this.interstitialAd != null) {
                 this.interstitialAd.setAdListener(this.interstitialListener);
@@ -134,10 +134,10 @@ public class InterstitialVideoAdManager {
                             if (plugin != null) {
                                 Map<String, String> adParams = AdParamCache.getPlatformParams(plugin.getAdPlatform());
                                 if (adParams != null) {
-                                    if (!TextUtils.isEmpty((CharSequence) adParams.get("interstitialVideoPosId"))) {
+                                    if (!TextUtils.isEmpty(adParams.get("interstitialVideoPosId"))) {
                                         this.videoPluginQueue.offer(plugin);
                                     }
-                                    if (!TextUtils.isEmpty((CharSequence) adParams.get("interstitialPosId"))) {
+                                    if (!TextUtils.isEmpty(adParams.get("interstitialPosId"))) {
                                         this.pluginQueue.offer(plugin);
                                     }
                                 }
@@ -202,10 +202,10 @@ public class InterstitialVideoAdManager {
                 if (plugin != null) {
                     Map<String, String> adParams = AdParamCache.getPlatformParams(plugin.getAdPlatform());
                     if (adParams != null) {
-                        if (!TextUtils.isEmpty((CharSequence) adParams.get("interstitialVideoPosId"))) {
+                        if (!TextUtils.isEmpty(adParams.get("interstitialVideoPosId"))) {
                             this.videoPluginQueue.offer(plugin);
                         }
-                        if (!TextUtils.isEmpty((CharSequence) adParams.get("interstitialPosId"))) {
+                        if (!TextUtils.isEmpty(adParams.get("interstitialPosId"))) {
                             this.pluginQueue.offer(plugin);
                         }
                     }
@@ -213,7 +213,7 @@ public class InterstitialVideoAdManager {
             }
             if (this.videoPluginQueue.size() > 0) {
                 for (IAdPlugin plugin : this.videoPluginQueue) {
-                    IInterstitialVideoAd videoAd = plugin != null ? plugin.getInterstitialVideoAd(activity, (String) AdParamCache.getPlatformParams(plugin.getAdPlatform()).get("interstitialVideoPosId"), scene) : null;
+                    IInterstitialVideoAd videoAd = plugin != null ? plugin.getInterstitialVideoAd(activity, AdParamCache.getPlatformParams(plugin.getAdPlatform()).get("interstitialVideoPosId"), scene) : null;
                     if (videoAd != null && videoAd.isReady(activity, scene)) {
                         return true;
                     }
@@ -221,7 +221,7 @@ public class InterstitialVideoAdManager {
             }
             if (this.pluginQueue.size() > 0) {
                 for (IAdPlugin plugin : this.pluginQueue) {
-                    IInterstitialAd insertAd = plugin != null ? plugin.getInterstitialAd(activity, (String) AdParamCache.getPlatformParams(plugin.getAdPlatform()).get("interstitialPosId"), scene) : null;
+                    IInterstitialAd insertAd = plugin != null ? plugin.getInterstitialAd(activity, AdParamCache.getPlatformParams(plugin.getAdPlatform()).get("interstitialPosId"), scene) : null;
                     if (insertAd != null && insertAd.isReady(activity, scene)) {
                         return true;
                     }

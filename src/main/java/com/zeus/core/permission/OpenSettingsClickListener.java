@@ -16,7 +16,7 @@ final class OpenSettingsClickListener implements DialogInterface.OnClickListener
         dialogInterface.cancel();
         if (this.activity != null) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-            Uri uri = Uri.fromParts("package", this.activity.getApplicationContext().getPackageName(), (String) null);
+            Uri uri = Uri.fromParts("package", this.activity.getApplicationContext().getPackageName(), null);
             intent.setData(uri);
             this.activity.startActivity(intent);
             this.activity.finish();
