@@ -1,6 +1,7 @@
 package com.zeus.analytics.csj;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -81,7 +82,7 @@ public class CsjAnalytics {
 
     public void start(Context context) {
         this.context = context;
-        if (Build.VERSION.SDK_INT < 23 || context.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
+        if (Build.VERSION.SDK_INT < 23 || context.checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             init(context);
             return;
         }

@@ -194,7 +194,7 @@ public class AppStoreLauncher {
             if (uri == null) {
                 uri = Uri.parse("market://search?q=" + appName);
             }
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if ("samsung".equals(channel) || "samsungonline".equals(channel)) {
                 if (isPackageInstalled(context, "com.sec.android.app.samsungapps")) {
                     intent = new Intent();
@@ -221,7 +221,7 @@ public class AppStoreLauncher {
             LogUtils.e(TAG, "[launch app store details exception] " + e.getMessage());
             try {
                 Intent ExceptionIntent = new Intent("android.intent.action.VIEW");
-                ExceptionIntent.addFlags(268435456);
+                ExceptionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ExceptionIntent.setData(Uri.parse("market://search?q=" + appName));
                 if (context != null) {
                     context.startActivity(ExceptionIntent);

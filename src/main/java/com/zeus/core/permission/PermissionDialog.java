@@ -96,7 +96,7 @@ public class PermissionDialog extends BaseDialog {
         LinearLayout container = (LinearLayout) LayoutInflater.from(this.mContext).inflate(this.mContext.getResources().getIdentifier("ares_dialog_permission", "layout", this.mContext.getPackageName()), null, false);
         this.setContentView(container);
         LinearLayout permissionContainer = (LinearLayout) container.findViewById(this.mContext.getResources().getIdentifier("ares_permission_container", "id", this.mContext.getPackageName()));
-        TableLayout.LayoutParams params = new TableLayout.LayoutParams(-1, -2);
+        TableLayout.LayoutParams params = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
         params.weight = 50.0F;
         params.setMargins(dp2px(mContext, 20.0F), dp2px(mContext, 2.0F), dp2px(mContext, 20.0F), dp2px(mContext, 4.0F));
         permissionContainer.setLayoutParams(params);

@@ -10,7 +10,7 @@ public class SharedPrefs {
         if (null == context || TextUtils.isEmpty(key)) {
             return null;
         }
-        SharedPreferences prefs = context.getSharedPreferences("simple_pref", 0);
+        SharedPreferences prefs = context.getSharedPreferences("simple_pref", Context.MODE_PRIVATE);
         return prefs.getString(key, "");
     }
 
@@ -18,7 +18,7 @@ public class SharedPrefs {
         if (null == context || TextUtils.isEmpty(key)) {
             return;
         }
-      SharedPreferences prefs = context.getSharedPreferences("simple_pref", 0);
+      SharedPreferences prefs = context.getSharedPreferences("simple_pref", Context.MODE_PRIVATE);
       prefs.edit().putString(key, value).apply();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -134,9 +135,9 @@ public class ZeusDefaultDialog extends BaseDialog {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
 
             if (layoutParams != null) {
-                layoutParams.height = -2;
-                layoutParams.width = -2;
-                layoutParams.gravity = 17;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                layoutParams.gravity = Gravity.CENTER;
                 window.setAttributes(layoutParams);
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -398,7 +399,7 @@ public class CashOutMainDialog extends BaseDialog {
         SpannableStringBuilder builder = new SpannableStringBuilder(tips);
         int start = tips.indexOf(String.valueOf(this.applyCount));
         if (start >= 0) {
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FAA776")), start, start + String.valueOf(this.applyCount).length(), 17);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FAA776")), start, start + String.valueOf(this.applyCount).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         if (this.countTipsView != null) {

@@ -15,7 +15,7 @@ public class CallStateMonitor {
     }
 
     public void startListening() {
-        TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             try {
                 telephonyManager.listen(this.listener, PhoneStateListener.LISTEN_CALL_STATE);
