@@ -17,8 +17,7 @@ public class Util {
             conn.setConnectTimeout(5*1000);
             conn.connect();
             long date=conn.getDate();
-            String time = date + "";
-            return time;
+            return date + "";
         } catch (Exception e) {
             return null;
         }

@@ -253,8 +253,7 @@ public class VivoAd extends IAdAdapter {
     public boolean hasInterstitialAd(Activity activity, String orientation) {
         boolean generalInterstitialAd = hasGeneralInterstitialAd(activity, orientation);
         boolean nativeInterstitialAd = hasNativeInterstitialAd(activity, orientation);
-        boolean isExistReadyCacheAd = generalInterstitialAd || nativeInterstitialAd;
-        return isExistReadyCacheAd;
+        return generalInterstitialAd || nativeInterstitialAd;
     }
 
     @Override

@@ -45,8 +45,7 @@ public class ExitAdManager {
             return;
         }
         if (channelAds != null) {
-            IAd ad = null;
-            ad = channelAds.get(AdChannel.HERMES_AD);
+            IAd ad = channelAds.get(AdChannel.HERMES_AD);
             if (ad != null) {
                 AdChannel adChannel = ad.getAdChannel();
                 exitAd = ad;

@@ -411,8 +411,7 @@ public class AdController {
 
     public boolean isReady() {
         if (adManager != null) {
-            boolean isReady = adManager.isVideoAvailable();
-            return isReady;
+            return adManager.isVideoAvailable();
         } else {
             return false;
         }
