@@ -37,8 +37,8 @@ final class KeyValueResponseHandler implements RequestCallback {
                 ex.printStackTrace();
             }
         }
-        if (!handled && callback != null) {
-            callback.onFailed(-1, "invalid key-value config response");
+        if (!handled) {
+            onFailed(-1, "invalid key-value config response");
         }
     }
 

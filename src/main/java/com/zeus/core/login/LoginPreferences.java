@@ -55,16 +55,21 @@ public class LoginPreferences {
             saveToken(context, loginInfo.getToken());
             // save user login model
             LoginPreferences.loginInfo = loginInfo;
-            userId = 0;
-            userName = null;
-            channelUserId = 0;
-            channelUserName = "";
+            clearCachedUser();
             String saveData = loginInfo.toJson();
             if (!TextUtils.isEmpty(saveData)) {
                 SharedPreferences preferences = context.getSharedPreferences("user_pref", Context.MODE_PRIVATE);
                 preferences.edit().putString("user_default_login_result", saveData).apply();
             }
         }
+    }
+
+    /** What was read from the previous login result is read again from the new one. */
+    private static void clearCachedUser() {
+        userId = 0;
+        userName = null;
+        channelUserId = 0;
+        channelUserName = "";
     }
 
     public static void saveToken(Context context, String token) {
@@ -100,10 +105,7 @@ public class LoginPreferences {
             saveToken(context, loginInfo.getToken());
             // save user login model
             LoginPreferences.loginInfo = loginInfo;
-            userId = 0;
-            userName = null;
-            channelUserId = 0;
-            channelUserName = "";
+            clearCachedUser();
             String saveData = loginInfo.toJson();
             if (!TextUtils.isEmpty(saveData)) {
                 SharedPreferences preferences = context.getSharedPreferences("user_pref", Context.MODE_PRIVATE);

@@ -60,8 +60,7 @@ public class NotificationHelper {
         }
         boolean has = PermissionUtils.hasNotificationPermission(context);
         LogUtils.d(TAG, "[hasNotificationPermission] " + has);
-        if (!has && activity != null && !activity.isFinishing()
-                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed())) {
+        if (!has && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             long time = ZeusCache.getInstance().getLong("message_show_notification_permission_time");
             if (System.currentTimeMillis() < time) {
                 // 3天内如果勾选了不再提醒
