@@ -49,7 +49,9 @@ class PageClient extends WebViewClient {
 
 		LogUtils.debug(TAG, "shouldOverrideUrlLoading：" + url);
 
-		if (URLUtil.isNetworkUrl(url)) {
+		// 其他站点的网页交给系统浏览器打开，不留在带 JS 桥的页面里
+		if (URLUtil.isNetworkUrl(url) && (TextUtils.isEmpty(view.getUrl())
+				|| TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost()))) {
 			String lastUrl = view.getUrl();
 			LogUtils.debug(TAG, "lastUrl=" + lastUrl);
 			if (TextUtils.isEmpty(lastUrl)) {
